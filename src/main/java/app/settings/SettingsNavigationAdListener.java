@@ -1,0 +1,61 @@
+package app.settings;
+
+import android.content.Intent;
+
+import com.dornerio.launcher.views.AnimationsActivity;
+import com.dornerio.launcher.views.IconChangeActivity;
+import com.dornerio.launcher.views.LabelChangeActivity;
+import com.dornerio.launcher.views.LayoutSettingActivity;
+import com.dornerio.launcher.views.WeatherSettingActivity;
+import com.dornerio.launcher.wallpaper.WallpaperActivity;
+import com.dornerio.launcher3.widget.EditWidgetHomeActivity;
+
+/**
+ * When a() is called, opens the screen chosen by view.pendingAction. b() only clears the stored
+ * ad.
+ */
+public class SettingsNavigationAdListener extends c.e.b.b.a.l {
+    public final SettingsAdLoader owner;
+
+    public SettingsNavigationAdListener(SettingsAdLoader owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void a() {
+        // Open the settings screen that was waiting on the ad
+        if (owner.view.pendingAction == 1) {
+            owner.view.context.startActivity(new Intent(owner.view.context, LayoutSettingActivity.class));
+        }
+
+        if (owner.view.pendingAction == 2) {
+            // Code 2 uses an action string, so the system chooses which screen handles it.
+            owner.view.context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+        }
+        if (owner.view.pendingAction == 3) {
+            owner.view.context.startActivity(new Intent(owner.view.context, EditWidgetHomeActivity.class));
+        }
+        if (owner.view.pendingAction == 4) {
+            owner.view.context.startActivity(new Intent(owner.view.context, WeatherSettingActivity.class));
+        }
+        if (owner.view.pendingAction == 5) {
+            owner.view.context.startActivity(new Intent(owner.view.context, AnimationsActivity.class));
+        }
+        if (owner.view.pendingAction == 6) {
+            owner.view.context.startActivity(new Intent(owner.view.context, WallpaperActivity.class));
+        }
+        if (owner.view.pendingAction == 7) {
+            owner.view.context.startActivity(new Intent(owner.view.context, LabelChangeActivity.class));
+        }
+        if (owner.view.pendingAction == 8) {
+            owner.view.context.startActivity(new Intent(owner.view.context, IconChangeActivity.class));
+        }
+    }
+
+    @Override
+    public void b() {
+        // Drops the ad reference. pendingAction is left unchanged.
+        owner.view.adConfig = null;
+    }
+}

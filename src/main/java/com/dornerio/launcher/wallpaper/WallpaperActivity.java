@@ -1,0 +1,164 @@
+package com.dornerio.launcher.wallpaper;
+
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import c.b.c.o;
+import c.c.a.l.u.k_2;
+
+import com.dornerio.launcher3.Constants;
+import com.dornerio.launcher3.TextViewCustomFont;
+
+import iphone.ios.launcher_ios_iphone_pro.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressWarnings("rawtypes")
+public class WallpaperActivity extends AppCompatActivity implements WallpaperCallback, View.OnClickListener {
+    public WallpaperGridAdapter gridAdapter;
+    public List<WallpaperItem> wallpaperItems;
+    public ArrayList<WallpaperItem> itemsWithoutDefault;
+    public RecyclerView wallpaperGrid;
+    public ViewPager previewPager;
+    public ConstraintLayout previewLayout;
+    public LinearLayout progressLayout;
+    public AppCompatImageView progressImage;
+    public Animation spinnerAnimation;
+    public TextViewCustomFont backButton;
+    public TextViewCustomFont confirmButton;
+    public c.b.c.v.g_2 wallpaperRequest;
+    public o requestQueue;
+    // Link tới file json
+    public String wallpaperJsonUrl = "https://raw.githubusercontent.com/sample-dev/launcher_ios_json/main/wallpaper.json";
+    public static final int DEFAULT_INDEX = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wallpaper);
+
+        wallpaperItems = new ArrayList<WallpaperItem>();
+        wallpaperItems.add(new WallpaperItem(0, String.valueOf(DEFAULT_INDEX)));
+        wallpaperItems.add(new WallpaperItem(1, String.valueOf(1)));
+
+        gridAdapter = new WallpaperGridAdapter(this);
+        gridAdapter.wallpapers = wallpaperItems;
+        gridAdapter.notifyDataSetChanged();
+
+        wallpaperGrid = findViewById(R.id.grid_wallpaper);
+        backButton = findViewById(R.id.action_back);
+        previewLayout = findViewById(R.id.wallpaper_preview);
+        previewPager = findViewById(R.id.view_pager);
+        confirmButton = findViewById(R.id.confirm_button);
+
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 3);
+        wallpaperGrid.setLayoutManager(mLayoutManager);
+        wallpaperGrid.setAdapter(gridAdapter);
+        int mColumnSpacing = getResources().getDimensionPixelSize(R.dimen.column_spacing);
+        wallpaperGrid.addItemDecoration(new SpacingItemDecoration(mColumnSpacing));
+
+        // Tải giao diện vòng quay và hoạt ảnh
+        spinnerAnimation = AnimationUtils.loadAnimation(this, R.anim.ios_spinner_rotate);
+        progressLayout = findViewById(R.id.progress_layout);
+        progressImage = findViewById(R.id.progress);
+
+        backButton.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
+
+        // Yêu cầu lấy json từ máy chủ wallpaper.json
+        wallpaperRequest = new c.b.c.v.g_2(wallpaperJsonUrl,
+                new WallpaperResponseListener(this),
+                new WallpaperErrorListener(this));
+        requestQueue = b.v.a_2.v(this);
+        requestQueue.a(wallpaperRequest);
+
+        if (Constants.isServiceRunning(MyWallpaperService.class, this)) {
+            stopService(new Intent(this, MyWallpaperService.class));
+        }
+    }
+
+    @Override
+    public void onPause() {
+        Intent customWallpaperChanged = new Intent("com.dornerio.launcher3.ACTION_WALLPAPER_CUSTOM_CHANGED");
+        sendBroadcast(customWallpaperChanged);
+        if (Constants.isServiceRunning(MyWallpaperService.class, this)) {
+            stopService(new Intent(this, MyWallpaperService.class));
+        }
+        super.onPause();
+    }
+
+	/** Khởi tạo View Pager */
+    public static void initPreviewPager(WallpaperActivity activity) {
+        activity.itemsWithoutDefault = new ArrayList<WallpaperItem>();
+        activity.itemsWithoutDefault.addAll(activity.wallpaperItems);
+        activity.itemsWithoutDefault.remove(DEFAULT_INDEX);
+
+        WallpaperPagerAdapter adapter = new WallpaperPagerAdapter(activity, activity.itemsWithoutDefault);
+        activity.previewPager.setAdapter(adapter);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.confirm_button: {
+                // Get current wallpaper item
+                WallpaperItem wallpaper = itemsWithoutDefault.get(previewPager.getCurrentItem());
+
+                // Hiển thị biểu tượng xoay trong khi đợi tải xuống
+                progressLayout.setAlpha(0F);
+                progressLayout.setVisibility(View.VISIBLE);
+                progressLayout.animate().alpha(1F).setDuration(168L).start();
+                progressImage.startAnimation(spinnerAnimation);
+
+                // Tải hình nền vào bitmap
+                c.c.a.g_2<Bitmap> requestBitmap = c.c.a.b_2.b(this).p.g(this).k();
+                requestBitmap.x(wallpaper.type == 1 ? R.raw.wallpaper_default_1 : wallpaper.source);
+                requestBitmap.f().b()
+                        .e(k_2.a)
+                        .u(new c.c.a.p.h.g_2() {
+
+                            @Override
+                            public void b(Object resource, c.c.a.p.i.b_2 transaction) {
+                                Bitmap result = (Bitmap) resource;
+                                try {
+                                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperActivity.this);
+                                    wallpaperManager.setBitmap(result);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                try {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperActivity.this);
+                                        wallpaperManager.setBitmap(result, null, true, WallpaperManager.FLAG_LOCK);
+                                    }
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                WallpaperActivity.this.finish();
+                            }
+                        });
+                break;
+            }
+            case R.id.action_back: {
+                finish();
+                break;
+            }
+        }
+    }
+}
