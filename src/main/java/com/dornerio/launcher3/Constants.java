@@ -1,0 +1,7 @@
+package com.dornerio.launcher3;
+
+/**
+ * Values and checks shared by the launcher's screens.
+ */
+public class Constants {
+}

@@ -1,0 +1,7 @@
+package core.assistive.touch;
+
+/**
+ * Helpers of the assistive-touch screens and overlay.
+ */
+public class ActionUtils {
+}
