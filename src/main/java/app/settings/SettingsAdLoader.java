@@ -27,32 +27,32 @@ public class SettingsAdLoader extends c.e.b.b.a.d0.b_2 {
     @Override
     public void a(c.e.b.b.a.m error) {
         // Cleared before navigating, so a failed load leaves no old ad behind.
-        view.adConfig = null;
+        view.rewardedAd = null;
 
         // Open the settings screen that was waiting on the ad
-        if (view.pendingAction == 1) {
+        if (view.stopAction == 1) {
             view.context.startActivity(new Intent(view.context, LayoutSettingActivity.class));
         }
 
-        if (view.pendingAction == 2) {
+        if (view.stopAction == 2) {
             view.context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
         }
-        if (view.pendingAction == 3) {
+        if (view.stopAction == 3) {
             view.context.startActivity(new Intent(view.context, EditWidgetHomeActivity.class));
         }
-        if (view.pendingAction == 4) {
+        if (view.stopAction == 4) {
             view.context.startActivity(new Intent(view.context, WeatherSettingActivity.class));
         }
-        if (view.pendingAction == 5) {
+        if (view.stopAction == 5) {
             view.context.startActivity(new Intent(view.context, AnimationsActivity.class));
         }
-        if (view.pendingAction == 6) {
+        if (view.stopAction == 6) {
             view.context.startActivity(new Intent(view.context, WallpaperActivity.class));
         }
-        if (view.pendingAction == 7) {
+        if (view.stopAction == 7) {
             view.context.startActivity(new Intent(view.context, LabelChangeActivity.class));
         }
-        if (view.pendingAction == 8) {
+        if (view.stopAction == 8) {
             view.context.startActivity(new Intent(view.context, IconChangeActivity.class));
         }
     }
@@ -61,12 +61,12 @@ public class SettingsAdLoader extends c.e.b.b.a.d0.b_2 {
     public void b(Object advertisement) {
         c.e.b.b.a.d0.a_2 ad = (c.e.b.b.a.d0.a_2) advertisement;
 
-        view.adConfig = ad;
+        view.rewardedAd = ad;
         if (ad != null) {
             // view.context must be an Activity here, or the cast throws.
             ad.b((Activity)view.context, new AdCallbackStub(this));
         }
 
-        view.adConfig.a(new SettingsNavigationAdListener(this));
+        view.rewardedAd.a(new SettingsNavigationAdListener(this));
     }
 }

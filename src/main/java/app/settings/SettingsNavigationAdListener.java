@@ -11,7 +11,7 @@ import com.dornerio.launcher.wallpaper.WallpaperActivity;
 import com.dornerio.launcher3.widget.EditWidgetHomeActivity;
 
 /**
- * When a() is called, opens the screen chosen by view.pendingAction. b() only clears the stored
+ * When a() is called, opens the screen chosen by view.stopAction. b() only clears the stored
  * ad.
  */
 public class SettingsNavigationAdListener extends c.e.b.b.a.l {
@@ -25,37 +25,37 @@ public class SettingsNavigationAdListener extends c.e.b.b.a.l {
     @Override
     public void a() {
         // Open the settings screen that was waiting on the ad
-        if (owner.view.pendingAction == 1) {
+        if (owner.view.stopAction == 1) {
             owner.view.context.startActivity(new Intent(owner.view.context, LayoutSettingActivity.class));
         }
 
-        if (owner.view.pendingAction == 2) {
+        if (owner.view.stopAction == 2) {
             // Code 2 uses an action string, so the system chooses which screen handles it.
             owner.view.context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
         }
-        if (owner.view.pendingAction == 3) {
+        if (owner.view.stopAction == 3) {
             owner.view.context.startActivity(new Intent(owner.view.context, EditWidgetHomeActivity.class));
         }
-        if (owner.view.pendingAction == 4) {
+        if (owner.view.stopAction == 4) {
             owner.view.context.startActivity(new Intent(owner.view.context, WeatherSettingActivity.class));
         }
-        if (owner.view.pendingAction == 5) {
+        if (owner.view.stopAction == 5) {
             owner.view.context.startActivity(new Intent(owner.view.context, AnimationsActivity.class));
         }
-        if (owner.view.pendingAction == 6) {
+        if (owner.view.stopAction == 6) {
             owner.view.context.startActivity(new Intent(owner.view.context, WallpaperActivity.class));
         }
-        if (owner.view.pendingAction == 7) {
+        if (owner.view.stopAction == 7) {
             owner.view.context.startActivity(new Intent(owner.view.context, LabelChangeActivity.class));
         }
-        if (owner.view.pendingAction == 8) {
+        if (owner.view.stopAction == 8) {
             owner.view.context.startActivity(new Intent(owner.view.context, IconChangeActivity.class));
         }
     }
 
     @Override
     public void b() {
-        // Drops the ad reference. pendingAction is left unchanged.
-        owner.view.adConfig = null;
+        // Drops the ad reference. stopAction is left unchanged.
+        owner.view.rewardedAd = null;
     }
 }

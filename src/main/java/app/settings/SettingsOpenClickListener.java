@@ -5,7 +5,7 @@ import android.view.View;
 import com.dornerio.launcher.views.SettingsView;
 
 /**
- * Opens the how-to-use guide and leaves the help dialog open.
+ * Opens the how-to-use guide; that also closes the help dialog.
  */
 public class SettingsOpenClickListener implements View.OnClickListener {
     public final SettingsView view;
@@ -16,6 +16,6 @@ public class SettingsOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingsView.openHowToUse(view);
+        SettingsView.openHowToUseLink(view);
     }
 }

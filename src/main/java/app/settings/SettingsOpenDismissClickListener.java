@@ -14,7 +14,7 @@ public class SettingsOpenDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The guide is opened first, then the help dialog is cancelled, both in one tap.
-        SettingsView.openHowToUse(view);
-        view.helpDialog.cancel();
+        SettingsView.openHowToUseLink(view);
+        view.mhelpmDialog.cancel();
     }
 }

@@ -8,9 +8,10 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.h_2;
-import b.o.a.j_2;
-import b.o.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dornerio.assistivetouch.easytouch.SettingsActivity;
 
@@ -18,7 +19,7 @@ import iphone.ios.launcher_ios_iphone_pro.R;
 
 import me.relex.circleindicator.CircleIndicator;
 
-public class HomeActivity extends h_2 {
+public class HomeActivity extends AppCompatActivity {
 
     public static String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public ViewPager pager;
@@ -38,7 +39,7 @@ public class HomeActivity extends h_2 {
             finish();
         }
         pager = (ViewPager) findViewById(R.id.pager);
-        q pagerAdapter = new HomePagerAdapter(v());
+        FragmentPagerAdapter pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
         // Bound after setAdapter, so the indicator attaches to a pager that already has its
@@ -46,15 +47,20 @@ public class HomeActivity extends h_2 {
         indicator.setViewPager(pager);
     }
 
-    public static class HomePagerAdapter extends q {
-        public HomePagerAdapter(j_2 fm) {
+    public static class HomePagerAdapter extends FragmentPagerAdapter {
+        public HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Always 2, whatever the state.
             return 2;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return position == 0 ? new IntroFragment() : new PermissionFragment();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import support.app.base.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import iphone.ios.launcher_ios_iphone_pro.R;
 
@@ -18,7 +18,7 @@ import iphone.ios.launcher_ios_iphone_pro.R;
  * Splash that fades in the title, then opens the settings screen after one second and closes
  * itself.
  */
-public class SplashActivity extends CompatActivity {
+public class SplashActivity extends AppCompatActivity {
 
     public TextView titleView;
     /**

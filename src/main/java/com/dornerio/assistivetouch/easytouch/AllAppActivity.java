@@ -19,9 +19,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SearchView;
 
 import app.touch.core.adapter.AppListAdapter;
-import app.touch.core.model.AppInfo;
+import app.touch.common.model.AppInfo;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dornerio.assistivetouch.service.TouchService;
 
@@ -30,7 +30,7 @@ import iphone.ios.launcher_ios_iphone_pro.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AllAppActivity extends h_2 {
+public class AllAppActivity extends AppCompatActivity {
     public ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
 
 
@@ -141,7 +141,7 @@ public class AllAppActivity extends h_2 {
         }
     }
 
-    public class AppSearchQueryListener implements SearchView.l {
+    public class AppSearchQueryListener implements SearchView.OnQueryTextListener {
         @Override
         public boolean onQueryTextSubmit(String s) {
             // An empty query resets the adapter to everything and clears the grid's text filter.

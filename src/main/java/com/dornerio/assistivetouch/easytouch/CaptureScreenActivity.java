@@ -38,8 +38,10 @@ import android.widget.Toast;
 
 import app.touch.core.image.ImageUtil;
 
-import b.b.c.h_2;
-import b.i.b.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import iphone.ios.launcher_ios_iphone_pro.R;
 
@@ -52,7 +54,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-public class CaptureScreenActivity extends h_2 {
+public class CaptureScreenActivity extends AppCompatActivity {
 
     public MediaProjectionManager projectionManager;
     public MediaProjection projection;
@@ -100,7 +102,7 @@ public class CaptureScreenActivity extends h_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        z().t(1);
+        getDelegate().requestWindowFeature(1);
         setContentView(R.layout.activity_capture_screen);
         Display display = getWindowManager().getDefaultDisplay();
         appContext = getApplicationContext();
@@ -144,10 +146,10 @@ public class CaptureScreenActivity extends h_2 {
         // Storage access must be granted before capture consent is requested. Code 500 marks the
         // consent result, and 100 marks the permission request handled in
         // onRequestPermissionsResult.
-        if (b.i.c.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startActivityForResult(projectionManager.createScreenCaptureIntent(), 500);
         } else {
-            b.i.b.a_2.c(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
         }
     }
 
@@ -319,15 +321,15 @@ public class CaptureScreenActivity extends h_2 {
                         notificationIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // FLAG_ONE_SHOT lets the pending intent be sent only once.
                         PendingIntent intent = PendingIntent.getActivity(CaptureScreenActivity.this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-                        l builder = new l(CaptureScreenActivity.this, "CaptureScreen");
-                        builder.s.icon = R.drawable.captured;
-                        builder.d(getString(R.string.screenshot_captured));
-                        builder.c(getString(R.string.tap_here_to_view));
-                        builder.i = 0;
-                        builder.f = intent;
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(CaptureScreenActivity.this, "CaptureScreen");
+                        builder.setSmallIcon(R.drawable.captured);
+                        builder.setContentTitle(getString(R.string.screenshot_captured));
+                        builder.setContentText(getString(R.string.tap_here_to_view));
+                        builder.setPriority(0);
+                        builder.setContentIntent(intent);
                         // dismiss the notification once it is tapped
-                        builder.e(16, true);
-                        Notification notification = builder.a();
+                        builder.setAutoCancel(true);
+                        Notification notification = builder.build();
                         if (notificationManager != null) {
                             // The fixed id 0 means each new screenshot replaces the previous
                             // notification.

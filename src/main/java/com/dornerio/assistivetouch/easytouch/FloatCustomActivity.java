@@ -17,10 +17,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import app.touch.core.ActionUtils;
+import core.assistive.touch.ActionUtils;
 import app.touch.core.database.DatabaseManager;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dornerio.assistivetouch.service.TouchService;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
@@ -32,7 +32,7 @@ import iphone.ios.launcher_ios_iphone_pro.R;
  * previews the change on iconView, writes it to assistive_table, and restarts TouchService when it
  * is enabled.
  */
-public class FloatCustomActivity extends h_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, ColorSeekBar.a_2 {
+public class FloatCustomActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, ColorSeekBar.OnColorChangeListener {
     public TextView backButton;
     public TextView sizeLabel;
     public TextView colorLabel;
@@ -125,7 +125,7 @@ public class FloatCustomActivity extends h_2 implements View.OnClickListener, Se
                 }
                 // TouchService is restarted only when prefs mark it enabled. O and later use
                 // startForegroundService.
-                boolean isServiceEnabled = ActionUtils.isServiceEnabled(prefs);
+                boolean isServiceEnabled = ActionUtils.isTouchEnabled(prefs);
                 if (isServiceEnabled) {
                     Intent intentService = new Intent(FloatCustomActivity.this, TouchService.class);
                     intentService.setAction("com.truiton.foregroundservice.action.startforeground");
@@ -162,8 +162,8 @@ public class FloatCustomActivity extends h_2 implements View.OnClickListener, Se
     }
 
     @Override
-    public void p(int i, int i1, int i2) {
+    public void onColorChangeListener(int i, int i1, int i2) {
         themeColor = i2;
-        ActionUtils.applyBackgroundColor(themeColor, iconView.getBackground());
+        ActionUtils.setDrawableColor(themeColor, iconView.getBackground());
     }
 }

@@ -121,6 +121,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 						startTouchServiceIfEnabled();
 					}
 				};
+				dialog.show();
 				break;
 			case R.id.custom_color:
 				Intent intent =
@@ -153,6 +154,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 						startTouchServiceIfEnabled();
 					}
 				};
+				menuColorDialog.show();
 				break;
 			}
 			case R.id.action_back:

@@ -45,9 +45,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.i.b.l;
+import androidx.core.app.NotificationCompat;
 
-import app.touch.common.ActionUtils;
+import core.assistive.touch.ActionUtils;
 import app.touch.common.adapter.ShortcutAdapter;
 import app.touch.common.anim.ViewAnimator;
 import app.touch.common.controller.AirplaneController;
@@ -68,7 +68,7 @@ import app.touch.common.listener.RootClickListener;
 
 import com.dornerio.assistivetouch.easytouch.AllAppActivity;
 import com.dornerio.assistivetouch.easytouch.MasterApplication;
-import com.dornerio.assistivetouch.easytouch.ScreenShotActivity;
+import com.dornerio.assistivetouch.easytouch.CaptureScreenActivity;
 import com.dornerio.assistivetouch.permission.AdminReceiver;
 import com.dornerio.assistivetouch.permission.PermissionHelperActivity;
 
@@ -273,7 +273,7 @@ public class TouchService extends Service {
 
                 int resourceId = app.getFloatingIconRes();
                 ic_float = getDrawable(resourceId);
-                Cursor cursor = app.dbHandler.openHelper.getReadableDatabase().rawQuery("SELECT  * FROM assistive_table", null);
+                Cursor cursor = app.databaseManager.helper.getReadableDatabase().rawQuery("SELECT  * FROM assistive_table", null);
                 // With no row in assistive_table, the colour stays -1, which as an ARGB int is
                 // opaque white. The same default applies to the background below.
                 int color = -1;
@@ -286,7 +286,7 @@ public class TouchService extends Service {
                 // Only the default icon is tinted with the theme colour. Any other chosen resource
                 // is shown unchanged.
                 if (resourceId == R.drawable.floating_icon) {
-                    ActionUtils.applyColor(themeColor, ic_float);
+                    ActionUtils.setDrawableColor(themeColor, ic_float);
                     floatingIcon.setImageDrawable(ic_float);
                 } else {
                     floatingIcon.setImageResource(resourceId);
@@ -295,7 +295,7 @@ public class TouchService extends Service {
                 iconParams.width = (int) ((app.getIconSize() / 50f) * getResources().getDimension(R.dimen.icon_floating_size));
                 iconParams.height = iconParams.width;
 
-                cursor = app.dbHandler.openHelper.getReadableDatabase().rawQuery("SELECT  * FROM assistive_table", null);
+                cursor = app.databaseManager.helper.getReadableDatabase().rawQuery("SELECT  * FROM assistive_table", null);
                 backgroundColor = -1;
                 if (cursor.moveToFirst()) {
                     backgroundColor = cursor.getInt(cursor.getColumnIndex("background"));
@@ -358,15 +358,15 @@ public class TouchService extends Service {
                 notificationChannel.setLightColor(Color.BLUE);
                 notificationChannel.setLockscreenVisibility(0);
                 ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
-                l builder = new l(this, action);
-                builder.e(2, true);
-                builder.s.icon = R.mipmap.ic_launcher;
-                builder.d(getString(R.string.app_is_running_background));
-                builder.i = 1;
-                builder.m = "service";
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, action);
+                builder.setOngoing(true);
+                builder.setSmallIcon(R.mipmap.ic_launcher);
+                builder.setContentTitle(getString(R.string.app_is_running_background));
+                builder.setPriority(1);
+                builder.setCategory("service");
                 // On API 26 and later, a service started for the foreground has to call
                 // startForeground. Id 2 is the notification shown while it runs.
-                startForeground(2, builder.a());
+                startForeground(2, builder.build());
             }
 
         } else if (intent != null && intent.getAction().equals("com.truiton.foregroundservice.action.stopforeground")) {
@@ -799,7 +799,7 @@ public class TouchService extends Service {
                             break;
                         case 3000:
                             hidePopup();
-                            Intent screenshotIntent = new Intent(TouchService.this, ScreenShotActivity.class);
+                            Intent screenshotIntent = new Intent(TouchService.this, CaptureScreenActivity.class);
                             screenshotIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(screenshotIntent);
                             break;
@@ -975,7 +975,7 @@ public class TouchService extends Service {
                     TouchService.this.hidePopup();
                 } else if (view.getId() == R.id.screenshot_action) {
                     hidePopup();
-                    Intent screenshotIntent = new Intent(TouchService.this, ScreenShotActivity.class);
+                    Intent screenshotIntent = new Intent(TouchService.this, CaptureScreenActivity.class);
                     screenshotIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(screenshotIntent);
                 } else if (view.getId() == R.id.setting_action) {

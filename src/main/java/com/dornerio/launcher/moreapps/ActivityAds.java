@@ -9,12 +9,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import support.app.base.CompatActivity;
-import support.net.NetworkQueues;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
-import modules.common.net.HttpRequestQueue;
-import modules.common.net.toolbox.JsonFeedRequest;
-import modules.common.text.util.StringBuilders;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import modules.home.ui.ads.AdItem;
 import modules.home.ui.ads.AdsAdapter;
 import modules.home.ui.ads.AdsErrorListener;
@@ -27,13 +26,13 @@ import java.util.ArrayList;
 /**
  * Lists advertised apps from a JSON feed. Tapping an entry opens its store page.
  */
-public class ActivityAds extends CompatActivity implements AdapterView.OnItemClickListener {
+public class ActivityAds extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
     public ArrayList<AdItem> ads;
     public AdsAdapter adapter;
     public ListView adsList;
-    public JsonFeedRequest adsRequest;
-    public HttpRequestQueue requestQueue;
+    public JsonObjectRequest adsRequest;
+    public RequestQueue requestQueue;
     public ProgressDialog loadingDialog;
     /**
      * Zero, so OR-ing it in leaves only the flags it is combined with.
@@ -65,13 +64,13 @@ public class ActivityAds extends CompatActivity implements AdapterView.OnItemCli
         // Shown before the request is queued so it covers the whole load.
         this.loadingDialog.show();
 
-        this.adsRequest = new JsonFeedRequest(
+        this.adsRequest = new JsonObjectRequest(
                 this.adsJsonUrl,
                 new AdsResponseListener(this),
                 new AdsErrorListener(this)
         );
         // Each onCreate builds a fresh queue for its single request.
-        this.requestQueue = NetworkQueues.newRequestQueue(this);
+        this.requestQueue = Volley.newRequestQueue(this);
         this.requestQueue.add(this.adsRequest);
 
     }
@@ -90,7 +89,7 @@ public class ActivityAds extends CompatActivity implements AdapterView.OnItemCli
         // Entries with no package name ignore taps.
         if (this.ads.get(position).packageName != null) {
             Intent viewIntent = new Intent("android.intent.action.VIEW",
-                    Uri.parse(StringBuilders.of("market://details?id=").append(
+                    Uri.parse(new StringBuilder("market://details?id=").append(
                             this.ads.get(position).packageName
                     ).toString()));
             // NEW_TASK lets the start work even when the view's context is not an activity.

@@ -3,8 +3,8 @@ package com.dornerio.launcher.searchview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import modules.home.core.Launcher;
-import modules.home.core.store.AppsStore;
+import app.launcher.core.Launcher;
+import app.launcher.core.apps.AppsStore;
 
 import com.dornerio.launcher3.ExtendedEditText;
 
@@ -35,7 +35,7 @@ public class SearchAppEditTextLayout extends ExtendedEditText
     }
 
     @Override
-    public void onAppsUpdated() {
+    public void reloadApps() {
     }
 
 }

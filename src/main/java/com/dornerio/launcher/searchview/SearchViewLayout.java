@@ -315,10 +315,9 @@ public class SearchViewLayout extends ConstraintLayout implements InsetsReceiver
       final boolean useBackup = true;
       RecyclerView.Adapter adapter = appsList.getAdapter();
       appsList.setLayoutFrozen(false);
-      appsList.q0(adapter, true, useBackup);
-      appsList.g0(useBackup);
+      appsList.swapAdapter(adapter, useBackup);
       appsList.requestLayout();
-      appsList.getRecycledViewPool().a();
+      appsList.getRecycledViewPool().clear();
     }
   }
   

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.launcher.core.Constants;
+import com.dornerio.launcher3.Constants;
 
 import com.suke.widget.SwitchButton;
 

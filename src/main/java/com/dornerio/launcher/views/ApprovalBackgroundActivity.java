@@ -8,8 +8,8 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.launcher.util.ActionUtils;
-import app.launcher.core.Constants;
+import app.launcher.utils.ActionUtils;
+import com.dornerio.launcher3.Constants;
 
 import com.suke.widget.SwitchButton;
 

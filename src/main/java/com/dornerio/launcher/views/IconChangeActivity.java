@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.IconChangeAdapter;
 import app.settings.IconPickerAdapter;
-import app.launcher.util.ActionUtils;
+import app.launcher.utils.ActionUtils;
 import app.launcher.ui.IconPack;
-import app.launcher.ui.notice.ErrorToastRunnable;
-import app.launcher.core.icons.IconItem;
+import app.launcher.ui.tasks.ErrorToastRunnable;
+import app.launcher.core.model.IconItem;
 import c.k.a.a.d_2;
 import c.k.a.a.f_2;
 
@@ -71,7 +71,7 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
 		backText = (TextView) findViewById(R.id.action_back);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-		layoutManager.E1(RecyclerView.VERTICAL);
+		layoutManager.setOrientation(RecyclerView.VERTICAL);
 		listApps.setLayoutManager(layoutManager);
 
 		iconAdapter = new IconChangeAdapter(appContext, iconItems, this);
@@ -124,7 +124,7 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
 					}
 					cursor.close();
 				}
-				iconAdapter.a.b();
+				iconAdapter.notifyDataSetChanged();
 				progressIcon.clearAnimation();
 				progressLayout.setVisibility(View.GONE);
 			}

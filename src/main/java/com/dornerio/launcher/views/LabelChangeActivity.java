@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.ui.tasks.ErrorToastRunnable;
 
-import app.launcher.common.model.IconItem;
+import app.launcher.core.model.IconItem;
 
 import app.settings.LabelAdapter;
 

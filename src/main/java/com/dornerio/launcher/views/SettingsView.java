@@ -31,7 +31,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
 
@@ -66,7 +65,7 @@ import c.e.b.b.h.a.xp;
 import c.e.b.b.h.a.yp;
 import c.e.b.b.h.a.z70;
 import c.e.b.b.h.a.zp;
-import app.util.ActionUtils;
+import app.launcher.utils.ActionUtils;
 import app.settings.SettingsDialogCloseListener;
 import app.settings.DialogCancelFinishListener;
 import app.settings.DialogOkFinishListener;
@@ -82,8 +81,8 @@ import app.settings.ReloadLauncherClickListener;
 import app.settings.DefaultLauncherClickListener;
 import app.settings.SubscriptionQueryListener;
 import app.settings.PopupShowTask;
-import app.settings.RewardedAdLoadListener;
-import app.common.Constants;
+import app.settings.SettingsRefreshTask;
+import com.dornerio.launcher3.Constants;
 
 import com.android.billingclient.api.Purchase;
 import com.dornerio.assistivetouch.HomeActivity;
@@ -292,7 +291,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
          }
 
          this.mAdViewLayout = (FrameLayout)this.findViewById(R.id.ad_view_container);
-         this.mAdViewLayout.post(new SettingsAdLoader(this));
+         this.mAdViewLayout.post(new SettingsRefreshTask(this));
       }
 
    }
@@ -823,20 +822,16 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
             this.rateApp();
             break;
          case R.id.reload_launcher:
-            b.b.c.g_2.a_2 reloadLauncher = new b.b.c.g_2.a_2(this.getContext());
+            androidx.appcompat.app.AlertDialog.Builder reloadLauncher = new androidx.appcompat.app.AlertDialog.Builder(this.getContext());
             String reloadLauncherAttend = this.context.getString(R.string.reload_launcher_attend);
-            reloadLauncher.a.d = reloadLauncherAttend;
+            reloadLauncher.setTitle(reloadLauncherAttend);
             String okString = this.context.getString(android.R.string.ok);
             ReloadLauncherClickListener okListener = new ReloadLauncherClickListener(this);
-            AlertController.b_2 alertParams = reloadLauncher.a;
-            alertParams.g = okString;
-            alertParams.h = okListener;
+            reloadLauncher.setPositiveButton(okString, okListener);
             String cancelString = this.context.getString(android.R.string.cancel);
             NoopDialogClickListener cancelListener = new NoopDialogClickListener(this);
-            AlertController.b_2 alertParams2 = reloadLauncher.a;
-            alertParams2.k = cancelString;
-            alertParams2.l = cancelListener;
-            reloadLauncher.e();
+            reloadLauncher.setNegativeButton(cancelString, cancelListener);
+            reloadLauncher.show();
             break;
          case R.id.share:
             try {
@@ -1126,7 +1121,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
             up adRequest = new up(builder);
             Context applicationContext = SettingsView.this.context;
             String adUnitId = SettingsView.this.getResources().getString(R.string.reward);
-            RewardedAdLoadListener adLoadCallback = new RewardedAdLoadListener(SettingsView.this);
+            SettingsAdLoader adLoadCallback = new SettingsAdLoader(SettingsView.this);
             c.e.b.b.c.a_2.i(applicationContext, "Context cannot be null.");
             c.e.b.b.c.a_2.i(adUnitId, "AdUnitId cannot be null.");
             c.e.b.b.c.a_2.i(adLoadCallback, "LoadCallback cannot be null.");

@@ -17,8 +17,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.c.o;
-import c.c.a.l.u.k_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.dornerio.launcher3.Constants;
 import com.dornerio.launcher3.TextViewCustomFont;
@@ -42,8 +48,8 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperCal
     public Animation spinnerAnimation;
     public TextViewCustomFont backButton;
     public TextViewCustomFont confirmButton;
-    public c.b.c.v.g_2 wallpaperRequest;
-    public o requestQueue;
+    public JsonObjectRequest wallpaperRequest;
+    public RequestQueue requestQueue;
     // Link tới file json
     public String wallpaperJsonUrl = "https://raw.githubusercontent.com/sample-dev/launcher_ios_json/main/wallpaper.json";
     public static final int DEFAULT_INDEX = 0;
@@ -82,11 +88,11 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperCal
         confirmButton.setOnClickListener(this);
 
         // Yêu cầu lấy json từ máy chủ wallpaper.json
-        wallpaperRequest = new c.b.c.v.g_2(wallpaperJsonUrl,
+        wallpaperRequest = new JsonObjectRequest(wallpaperJsonUrl,
                 new WallpaperResponseListener(this),
                 new WallpaperErrorListener(this));
-        requestQueue = b.v.a_2.v(this);
-        requestQueue.a(wallpaperRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(wallpaperRequest);
 
         if (Constants.isServiceRunning(MyWallpaperService.class, this)) {
             stopService(new Intent(this, MyWallpaperService.class));
@@ -127,14 +133,14 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperCal
                 progressImage.startAnimation(spinnerAnimation);
 
                 // Tải hình nền vào bitmap
-                c.c.a.g_2<Bitmap> requestBitmap = c.c.a.b_2.b(this).p.g(this).k();
-                requestBitmap.x(wallpaper.type == 1 ? R.raw.wallpaper_default_1 : wallpaper.source);
-                requestBitmap.f().b()
-                        .e(k_2.a)
-                        .u(new c.c.a.p.h.g_2() {
+                RequestBuilder<Bitmap> requestBitmap = Glide.with(this).asBitmap();
+                requestBitmap.load(wallpaper.type == 1 ? R.raw.wallpaper_default_1 : wallpaper.source);
+                requestBitmap
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(new SimpleTarget() {
 
                             @Override
-                            public void b(Object resource, c.c.a.p.i.b_2 transaction) {
+                            public void onResourceReady(Object resource, Transition transaction) {
                                 Bitmap result = (Bitmap) resource;
                                 try {
                                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperActivity.this);

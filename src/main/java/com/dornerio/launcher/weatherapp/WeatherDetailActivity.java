@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dornerio.common.ActionUtils;
+import app.launcher.utils.ActionUtils;
 import com.dornerio.launcher.views.LocationRequestPermissionActivity;
 import com.dornerio.launcher.weatherapp.items.ForecastItem;
 import com.dornerio.launcher.weatherapp.model.WeatherData;
@@ -29,7 +29,9 @@ import com.dornerio.launcher3.Constants;
 
 import iphone.ios.launcher_ios_iphone_pro.R;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.regex.Pattern;
 
 public class WeatherDetailActivity extends AppCompatActivity implements View.OnClickListener {
@@ -124,8 +126,27 @@ public class WeatherDetailActivity extends AppCompatActivity implements View.OnC
                 try {
                     ActionUtils.upDataWeatherShown(preferences);
                     detailContainer.setVisibility(View.VISIBLE);
-                    // Always fails here; the failure is logged below
-                    throw null;
+                    WeatherFetcher fetcher = weatherLoader.fetcher;
+                    addressView.setText(data.place);
+                    descriptionView.setText(data.description);
+                    tempView.setText(fetcher.temperature(data.temperature));
+                    minTempView.setText(getString(R.string.weather_low, fetcher.temperature(data.low)));
+                    maxTempView.setText(getString(R.string.weather_high, fetcher.temperature(data.high)));
+                    dateView.setText(DateFormat.getDateInstance(DateFormat.FULL).format(new Date(data.pubDate * 1000L)));
+                    sunriseView.setText(getString(R.string.weather_sunrise, data.sunrise));
+                    sunsetView.setText(getString(R.string.weather_sunset, data.sunset));
+                    detailWeatherView.setText(getString(R.string.weather_summary, data.description,
+                            fetcher.temperature(data.high), fetcher.temperature(data.low)));
+                    feelsLikeView.setText(getString(R.string.weather_feels_like, fetcher.temperature(data.feelsLike)));
+                    humidityView.setText(getString(R.string.weather_humidity, data.humidity));
+                    windView.setText(getString(R.string.weather_wind, compassDirections[Math.round(data.windDirection / 45f) % 8], data.windSpeed));
+                    visibilityView.setText(getString(R.string.weather_visibility, String.valueOf(data.visibility)));
+                    precipitationView.setText(getString(R.string.weather_precipitation, String.valueOf(data.precipitation)));
+                    pressureView.setText(getString(R.string.weather_pressure, data.pressure, trendLabels[data.rising]));
+                    forecastItems.clear();
+                    forecastItems.addAll(data.forecasts);
+                    columnAdapter.notifyDataSetChanged();
+                    rowAdapter.notifyDataSetChanged();
                 }
                 catch (Exception ex) {
                     Log.e("WeatherDetailActivity", "devtrace >> Error method updateUiWeatherCustom :" + ex.getMessage());

@@ -42,8 +42,9 @@ public class WeatherWidget2x2Provider extends AppWidgetProvider {
                         weatherFetcher = new WeatherFetcher(context);
                     }
                     try {
-                        // Always fails here; the failure is printed below
-                        throw null;
+                        views.setTextViewText(R.id.widget_place, latestWeather.place);
+                        views.setTextViewText(R.id.widget_temp, weatherFetcher.temperature(latestWeather.temperature));
+                        views.setTextViewText(R.id.widget_description, latestWeather.description);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -42,8 +42,11 @@ public class WeatherWidget4x2Provider extends AppWidgetProvider {
                         weatherFetcher = new WeatherFetcher(context);
                     }
                     try {
-                        // Always fails here; the failure is printed below
-                        throw null;
+                        views.setTextViewText(R.id.widget_place, latestWeather.place);
+                        views.setTextViewText(R.id.widget_temp, weatherFetcher.temperature(latestWeather.temperature));
+                        views.setTextViewText(R.id.widget_description, latestWeather.description);
+                        views.setTextViewText(R.id.widget_min, context.getString(R.string.weather_low, weatherFetcher.temperature(latestWeather.low)));
+                        views.setTextViewText(R.id.widget_max, context.getString(R.string.weather_high, weatherFetcher.temperature(latestWeather.high)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

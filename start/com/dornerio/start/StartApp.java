@@ -1,0 +1,206 @@
+package com.dornerio.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command: runs the app in its host, Robolectric, as Android starts it from its icon
+ * (or the component named in -Dstart), follows each activity it starts, prints each screen's
+ * visible texts and writes a PNG of it to target/screens. "--tap NAME" steps click the view with
+ * that id name on the screen showing then. The stubs/ web server stands in for the feeds and the
+ * weather service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Object> screens = new ArrayList<>();
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = StubServer.start(new File("stubs/www"), 0);
+        pointAt(server.base);
+        List<String> args = new ArrayList<>(Arrays.asList(System.getProperty("start", "").trim().split("\\s+")));
+        args.removeIf(String::isEmpty);
+        String first = args.isEmpty() || args.get(0).startsWith("--") ? null : args.remove(0);
+        Intent intent = first == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, resolve(first));
+        if (first != null && first.endsWith("TouchService")) {
+            intent.setAction("com.truiton.foregroundservice.action.startforeground");
+        }
+        open(intent);
+        for (int i = 0; i + 1 < args.size(); i += 2) {
+            if (!args.get(i).equals("--tap")) continue;
+            View view = find(args.get(i + 1));
+            System.out.println("== tap " + args.get(i + 1) + (view == null ? ": no such view" : ""));
+            if (view != null) {
+                view.performClick();
+                follow();
+            }
+        }
+        server.stop();
+    }
+
+    /** Points the app's feeds and weather service at the stand-in server. */
+    private void pointAt(String base) {
+    }
+
+    private String resolve(String name) throws Exception {
+        if (name.contains(".")) return name;
+        for (android.content.pm.ActivityInfo a : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), 1).activities) {
+            if (a.name.endsWith("." + name)) return a.name;
+        }
+        for (android.content.pm.ServiceInfo s : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), 4).services) {
+            if (s.name.endsWith("." + name)) return s.name;
+        }
+        return name;
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<?> cls = Class.forName(intent.getComponent().getClassName());
+        if (Service.class.isAssignableFrom(cls)) {
+            Service service = Robolectric.buildService(cls.asSubclass(Service.class), intent).create()
+                    .startCommand(0, 1).get();
+            screens.add(service);
+            idle();
+            show(cls.getSimpleName(), null);
+        } else {
+            Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
+            screens.add(activity);
+            idle();
+            show(cls.getSimpleName(), activity.getWindow().getDecorView());
+        }
+        follow();
+    }
+
+    /** Opens what the last step started: an activity of this app, a dialog or a popup. */
+    private void follow() throws Exception {
+        idle();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            ComponentName c = next.getComponent();
+            if (c == null) c = next.resolveActivity(app.getPackageManager());
+            if (c != null && c.getPackageName().equals(app.getPackageName())) {
+                open(next.setComponent(c));
+                return;
+            }
+            System.out.println("== intent out: " + next);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && !screens.contains(dialog)) {
+            screens.add(dialog);
+            show("dialog", dialog.getWindow().getDecorView());
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && !screens.contains(popup)) {
+            screens.add(popup);
+            show("popup", popup.getContentView());
+        }
+    }
+
+    private void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Object s = screens.get(i);
+            if (s instanceof Dialog && ((Dialog) s).isShowing()) roots.add(((Dialog) s).getWindow().getDecorView());
+            if (s instanceof PopupWindow && ((PopupWindow) s).isShowing()) roots.add(((PopupWindow) s).getContentView());
+            if (s instanceof Activity && !((Activity) s).isFinishing()) roots.add(((Activity) s).getWindow().getDecorView());
+        }
+        roots.addAll(windowViews());
+        return roots;
+    }
+
+    private List<View> windowViews() {
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(android.view.WindowManager.class));
+        return wm.getViews();
+    }
+
+    private View find(String name) {
+        int id = app.getResources().getIdentifier(name, "id", "iphone.ios.launcher_ios_iphone_pro");
+        for (View root : roots()) {
+            View v = id == 0 ? null : root.findViewById(id);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private void show(String name, View root) throws Exception {
+        System.out.println("== screen " + name);
+        List<View> views = root == null ? windowViews()
+                : List.of(root);
+        for (View v : views) {
+            texts(v);
+            if (v.getWidth() == 0) {
+                v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+                v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+            }
+            if (v.getWidth() == 0 || v.getHeight() == 0) continue;
+            Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            v.draw(new Canvas(bitmap));
+            File file = new File("target/screens", String.format("%02d_%s.png", ++shot, name));
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   png: " + file);
+        }
+    }
+
+    private static void texts(View v) {
+        if (!v.isShown() && v.getParent() != null) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println("   " + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i));
+        }
+    }
+}

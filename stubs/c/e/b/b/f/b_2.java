@@ -1,0 +1,10 @@
+// Stand-in for the ads SDK's object wrapper.
+package c.e.b.b.f;
+
+public class b_2<T> {
+    public final T a;
+
+    public b_2(T obj) {
+        this.a = obj;
+    }
+}
