@@ -4,10 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWallpaperManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -30,6 +42,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import com.dornerio.launcher.moreapps.ActivityAds;
+import com.dornerio.launcher.wallpaper.WallpaperActivity;
+import com.dornerio.launcher.weatherapp.WeatherFetcher;
 
 import stubserver.StubServer;
 
@@ -44,16 +60,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StartApp.HostWallpaperManager.class)
 public class StartApp {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Object> screens = new ArrayList<>();
     private int shot;
+    private String base;
 
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.start(new File("stubs/www"), 0);
-        pointAt(server.base);
+        prepare(server.base);
         List<String> args = new ArrayList<>(Arrays.asList(System.getProperty("start", "").trim().split("\\s+")));
         args.removeIf(String::isEmpty);
         String first = args.isEmpty() || args.get(0).startsWith("--") ? null : args.remove(0);
@@ -75,8 +93,34 @@ public class StartApp {
         server.stop();
     }
 
-    /** Points the app's feeds and weather service at the stand-in server. */
-    private void pointAt(String base) {
+    /**
+     * The host's part: the user allows what the app asks for, the device has a location and a
+     * wallpaper, and the feeds and weather service are the stand-in server.
+     */
+    private void prepare(String base) throws Exception {
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ShadowSettings.setCanDrawOverlays(true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(48.85);
+        location.setLongitude(2.35);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+        WeatherFetcher.baseUrl = base;
+        this.base = base;
+    }
+
+    /** Shows the host's wallpaper, which Robolectric leaves out. */
+    @Implements(WallpaperManager.class)
+    public static class HostWallpaperManager extends ShadowWallpaperManager {
+        @Implementation
+        protected Drawable getDrawable() {
+            Bitmap wallpaper = getBitmap(WallpaperManager.FLAG_SYSTEM);
+            if (wallpaper == null) {
+                wallpaper = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+                wallpaper.eraseColor(0xff3a6ea5);
+            }
+            return new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), wallpaper);
+        }
     }
 
     private String resolve(String name) throws Exception {
@@ -101,7 +145,13 @@ public class StartApp {
             idle();
             show(cls.getSimpleName(), null);
         } else {
-            Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent);
+            if (controller.get() instanceof WallpaperActivity) {
+                ((WallpaperActivity) controller.get()).wallpaperJsonUrl = base + "/wallpaper.json";
+            } else if (controller.get() instanceof ActivityAds) {
+                ((ActivityAds) controller.get()).adsJsonUrl = base + "/apps/ad_apps.json";
+            }
+            Activity activity = controller.setup().get();
             screens.add(activity);
             idle();
             show(cls.getSimpleName(), activity.getWindow().getDecorView());
@@ -163,7 +213,7 @@ public class StartApp {
     }
 
     private View find(String name) {
-        int id = app.getResources().getIdentifier(name, "id", "iphone.ios.launcher_ios_iphone_pro");
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         for (View root : roots()) {
             View v = id == 0 ? null : root.findViewById(id);
             if (v != null) return v;

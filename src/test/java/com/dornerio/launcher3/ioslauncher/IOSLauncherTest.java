@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
@@ -39,9 +41,9 @@ public class IOSLauncherTest {
 
     @Before
     public void setUp() {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (String label : new String[]{"Alpha", "Album", "Beta", "Camera"}) {
             ComponentName cn = new ComponentName("test." + label.toLowerCase(), "test.Main");
-            ShadowPackageManager pm = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager());
             pm.addActivityIfNotPresent(cn).nonLocalizedLabel = label;
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -51,11 +53,15 @@ public class IOSLauncherTest {
         search = launcher.searchViewLayout;
     }
 
-    Cursor row(String componentName) {
-        Cursor c = SQLiteDatabase.openDatabase(launcher.getDatabasePath("app_icons.db").getPath(), null, SQLiteDatabase.OPEN_READONLY)
-                .query("icons", null, "componentName = ?", new String[]{componentName}, null, null, null);
+    ContentValues row(String componentName) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(launcher.getDatabasePath("app_icons.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor c = db.query("icons", null, "componentName = ?", new String[]{componentName}, null, null, null);
         assertTrue(c.moveToFirst());
-        return c;
+        ContentValues values = new ContentValues();
+        DatabaseUtils.cursorRowToContentValues(c, values);
+        c.close();
+        db.close();
+        return values;
     }
 
     void broadcast(Intent intent) {
@@ -95,9 +101,9 @@ public class IOSLauncherTest {
 
     @Test
     public void startWritesRowPerLaunchableActivity() {
-        Cursor c = row("test.camera/test.Main");
-        assertEquals("Camera", c.getString(c.getColumnIndexOrThrow("label")));
-        byte[] icon = c.getBlob(c.getColumnIndexOrThrow("icon"));
+        ContentValues row = row("test.camera/test.Main");
+        assertEquals("Camera", row.getAsString("label"));
+        byte[] icon = row.getAsByteArray("icon");
         assertEquals(120, BitmapFactory.decodeByteArray(icon, 0, icon.length).getWidth());
         row(new ComponentName(launcher, "com.dornerio.launcher.SplashActivity").flattenToString());
     }
@@ -107,8 +113,7 @@ public class IOSLauncherTest {
         broadcast(new Intent("com.dornerio.launcher3.ACTION_LABEL_CHANGED")
                 .putExtra("EXTRA_COMPONENT_NAME", "test.beta/test.Main").putExtra("EXTRA_APP_LABEL", "Zeta"));
         broadcast(new Intent("com.dornerio.launcher3.ACTION_FORCE_RELOAD_LAUNCHER"));
-        Cursor c = row("test.beta/test.Main");
-        assertEquals("Zeta", c.getString(c.getColumnIndexOrThrow("label")));
+        assertEquals("Zeta", row("test.beta/test.Main").getAsString("label"));
         search.searchEditText.setText("zet");
         assertEquals(1, search.appsAdapter.getItemCount());
         assertEquals("test.beta/test.Main", search.appsAdapter.apps.get(0).componentName);
@@ -124,9 +129,8 @@ public class IOSLauncherTest {
         }
         broadcast(new Intent("com.dornerio.launcher3.ACTION_ICON_CHANGED").putExtra("EXTRA_COMPONENT_NAME", "test.alpha/test.Main")
                 .putExtra("EXTRA_ICON_ID", -1).putExtra("EXTRA_ICON_PATH", file.getPath()));
-        byte[] blob = row("test.alpha/test.Main").getBlob(2);
-        Bitmap b = BitmapFactory.decodeByteArray(blob, 0, blob.length); System.out.println("DBG " + new String(blob).replaceAll("[^ -~]", "?") + " " + b.getWidth() + " " + b.getPixel(5,5) + " " + search.allApps.get(1).icon.getPixel(5,5) + " old " + new String(row("test.beta/test.Main").getBlob(2)).replaceAll("[^ -~]", "?"));
+        byte[] blob = row("test.alpha/test.Main").getAsByteArray("icon");
         assertEquals(Color.RED, BitmapFactory.decodeByteArray(blob, 0, blob.length).getPixel(5, 5));
-        assertEquals(Color.RED, search.allApps.get(1).icon.getPixel(5, 5));
+        assertEquals(Color.RED, search.allApps.get(1).icon /* Album, Alpha, ... */.getPixel(5, 5));
     }
 }
