@@ -15,6 +15,8 @@ import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -74,20 +76,26 @@ public class StartApp {
         prepare(server.base);
         List<String> args = new ArrayList<>(Arrays.asList(System.getProperty("start", "").trim().split("\\s+")));
         args.removeIf(String::isEmpty);
-        String first = args.isEmpty() || args.get(0).startsWith("--") ? null : args.remove(0);
-        Intent intent = first == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                : new Intent().setClassName(app, resolve(first));
-        if (first != null && first.endsWith("TouchService")) {
-            intent.setAction("com.truiton.foregroundservice.action.startforeground");
+        if (args.isEmpty() || args.get(0).startsWith("--")) {
+            open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         }
-        open(intent);
-        for (int i = 0; i + 1 < args.size(); i += 2) {
-            if (!args.get(i).equals("--tap")) continue;
-            View view = find(args.get(i + 1));
-            System.out.println("== tap " + args.get(i + 1) + (view == null ? ": no such view" : ""));
-            if (view != null) {
-                view.performClick();
-                follow();
+        for (int i = 0; i < args.size(); i++) {
+            if (!args.get(i).equals("--tap")) {
+                Intent intent = new Intent().setClassName(app, resolve(args.get(i)));
+                if (args.get(i).endsWith("TouchService")) {
+                    intent.setAction("com.truiton.foregroundservice.action.startforeground");
+                }
+                open(intent);
+            } else if (++i < args.size()) {
+                View view = find(args.get(i));
+                System.out.println("== tap " + args.get(i) + (view == null ? ": no such view" : ""));
+                if (view != null) {
+                    long now = SystemClock.uptimeMillis();
+                    float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+                    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                    if (!follow()) show("same screen", roots().get(0));
+                }
             }
         }
         server.stop();
@@ -142,8 +150,7 @@ public class StartApp {
             Service service = Robolectric.buildService(cls.asSubclass(Service.class), intent).create()
                     .startCommand(0, 1).get();
             screens.add(service);
-            idle();
-            show(cls.getSimpleName(), null);
+            System.out.println("== service " + cls.getSimpleName());
         } else {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent);
             if (controller.get() instanceof WallpaperActivity) {
@@ -159,8 +166,8 @@ public class StartApp {
         follow();
     }
 
-    /** Opens what the last step started: an activity of this app, a dialog or a popup. */
-    private void follow() throws Exception {
+    /** Opens what the last step started: an activity of this app, a dialog, a popup or a window. */
+    private boolean follow() throws Exception {
         idle();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -168,20 +175,29 @@ public class StartApp {
             if (c == null) c = next.resolveActivity(app.getPackageManager());
             if (c != null && c.getPackageName().equals(app.getPackageName())) {
                 open(next.setComponent(c));
-                return;
+                return true;
             }
             System.out.println("== intent out: " + next);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && !screens.contains(dialog)) {
-            screens.add(dialog);
-            show("dialog", dialog.getWindow().getDecorView());
-        }
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && !screens.contains(popup)) {
-            screens.add(popup);
-            show("popup", popup.getContentView());
+        List<Object> opened = new ArrayList<>(windowViews());
+        for (Object o : screens) {
+            if (o instanceof Activity) opened.remove(((Activity) o).getWindow().getDecorView());
+            if (o instanceof Dialog) opened.remove(((Dialog) o).getWindow().getDecorView());
+            if (o instanceof PopupWindow) opened.remove(((PopupWindow) o).getContentView().getRootView());
         }
+        if (popup != null && popup.isShowing()) opened.add(0, popup);
+        if (dialog != null && dialog.isShowing()) opened.add(0, dialog);
+        for (Object o : opened) {
+            if (!screens.contains(o)) {
+                screens.add(o);
+                show(o.getClass().getSimpleName(), o instanceof Dialog ? ((Dialog) o).getWindow().getDecorView()
+                        : o instanceof PopupWindow ? ((PopupWindow) o).getContentView() : (View) o);
+                return true;
+            }
+        }
+        return false;
     }
 
     private void idle() {
@@ -202,8 +218,8 @@ public class StartApp {
             if (s instanceof Dialog && ((Dialog) s).isShowing()) roots.add(((Dialog) s).getWindow().getDecorView());
             if (s instanceof PopupWindow && ((PopupWindow) s).isShowing()) roots.add(((PopupWindow) s).getContentView());
             if (s instanceof Activity && !((Activity) s).isFinishing()) roots.add(((Activity) s).getWindow().getDecorView());
+            if (s instanceof View && ((View) s).isAttachedToWindow()) roots.add((View) s);
         }
-        roots.addAll(windowViews());
         return roots;
     }
 
@@ -214,34 +230,40 @@ public class StartApp {
 
     private View find(String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        for (View root : roots()) {
+        List<View> roots = roots();
+        roots.addAll(windowViews());
+        for (View root : roots) {
             View v = id == 0 ? null : root.findViewById(id);
             if (v != null) return v;
+        }
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                Object v = screens.get(i).getClass().getField(name).get(screens.get(i));
+                if (v instanceof View) return (View) v;
+            } catch (ReflectiveOperationException ignored) {
+                // not a view field of this screen
+            }
         }
         return null;
     }
 
-    private void show(String name, View root) throws Exception {
+    private void show(String name, View v) throws Exception {
         System.out.println("== screen " + name);
-        List<View> views = root == null ? windowViews()
-                : List.of(root);
-        for (View v : views) {
-            texts(v);
-            if (v.getWidth() == 0) {
-                v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-                v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
-            }
-            if (v.getWidth() == 0 || v.getHeight() == 0) continue;
-            Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-            v.draw(new Canvas(bitmap));
-            File file = new File("target/screens", String.format("%02d_%s.png", ++shot, name));
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("   png: " + file);
+        texts(v);
+        if (v.getWidth() == 0) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
         }
+        if (v.getWidth() == 0 || v.getHeight() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        File file = new File("target/screens", String.format("%02d_%s.png", ++shot, name));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   png: " + file);
     }
 
     private static void texts(View v) {
