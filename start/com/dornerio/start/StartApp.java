@@ -54,11 +54,11 @@ import stubserver.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command: runs the app in its host, Robolectric, as Android starts it from its icon
- * (or the component named in -Dstart), follows each activity it starts, prints each screen's
- * visible texts and writes a PNG of it to target/screens. "--tap NAME" steps click the view with
- * that id name on the screen showing then. The stubs/ web server stands in for the feeds and the
- * weather service.
+ * The start command: runs the app in its host, Robolectric, as Android starts it from its icon,
+ * or the components named in -Dstart, follows each activity it starts, prints the visible texts of
+ * each screen, dialog, popup and overlay window and writes a PNG of it to target/screens.
+ * "--tap NAME" touches the view with that id name on the screen showing then. The stubs/ web
+ * server stands in for the feeds and the weather service.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,7 +94,7 @@ public class StartApp {
                     float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
                     view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
                     view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                    if (!follow()) show("same screen", roots().get(0));
+                    if (!follow()) show("after_tap", roots().get(0));
                 }
             }
         }
@@ -187,17 +187,21 @@ public class StartApp {
             if (o instanceof Dialog) opened.remove(((Dialog) o).getWindow().getDecorView());
             if (o instanceof PopupWindow) opened.remove(((PopupWindow) o).getContentView().getRootView());
         }
-        if (popup != null && popup.isShowing()) opened.add(0, popup);
-        if (dialog != null && dialog.isShowing()) opened.add(0, dialog);
-        for (Object o : opened) {
-            if (!screens.contains(o)) {
-                screens.add(o);
-                show(o.getClass().getSimpleName(), o instanceof Dialog ? ((Dialog) o).getWindow().getDecorView()
-                        : o instanceof PopupWindow ? ((PopupWindow) o).getContentView() : (View) o);
-                return true;
-            }
+        if (popup != null && popup.isShowing()) {
+            opened.remove(popup.getContentView().getRootView());
+            opened.add(0, popup);
         }
-        return false;
+        if (dialog != null && dialog.isShowing()) {
+            opened.remove(dialog.getWindow().getDecorView());
+            opened.add(0, dialog);
+        }
+        opened.removeAll(screens);
+        for (Object o : opened) {
+            screens.add(o);
+            show(o.getClass().getSimpleName(), o instanceof Dialog ? ((Dialog) o).getWindow().getDecorView()
+                    : o instanceof PopupWindow ? ((PopupWindow) o).getContentView() : (View) o);
+        }
+        return !opened.isEmpty();
     }
 
     private void idle() {

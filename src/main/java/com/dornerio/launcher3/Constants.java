@@ -1,17 +1,24 @@
 package com.dornerio.launcher3;
 
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Build;
+import android.util.Patterns;
+
+import java.util.regex.Pattern;
+
 /**
  * Values and checks shared by the launcher's screens.
  */
 public class Constants {
     /** Notification badges (dots) need Android 8.0. */
-    public static final boolean notificationBadgesSupported = android.os.Build.VERSION.SDK_INT >= 26;
+    public static final boolean notificationBadgesSupported = Build.VERSION.SDK_INT >= 26;
 
-    public static final java.util.regex.Pattern PATTERN = android.util.Patterns.EMAIL_ADDRESS;
+    public static final Pattern PATTERN = Patterns.EMAIL_ADDRESS;
 
-    public static boolean isServiceRunning(Class<?> serviceClass, android.content.Context context) {
-        android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
-        for (android.app.ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+    public static boolean isServiceRunning(Class<?> serviceClass, Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) return true;
         }
         return false;
