@@ -94,7 +94,10 @@ public class StartApp {
                     float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
                     view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
                     view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                    if (!follow()) show("after_tap", roots().get(0));
+                    if (!follow()) {
+                        if (roots().isEmpty()) System.out.println("== all screens closed");
+                        else show("after_tap", roots().get(0));
+                    }
                 }
             }
         }
@@ -178,6 +181,7 @@ public class StartApp {
                 return true;
             }
             System.out.println("== intent out: " + next);
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) answerYes();
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -202,6 +206,19 @@ public class StartApp {
                     : o instanceof PopupWindow ? ((PopupWindow) o).getContentView() : (View) o);
         }
         return !opened.isEmpty();
+    }
+
+    /** The host's permission dialog: answers yes to the newest screen's request. */
+    private void answerYes() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!(screens.get(i) instanceof Activity)) continue;
+            Activity a = (Activity) screens.get(i);
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+            if (r == null) continue;
+            a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
+            idle();
+            return;
+        }
     }
 
     private void idle() {

@@ -9,11 +9,9 @@ import com.dornerio.launcher.views.SettingsView;
  * Close icon of the rate dialog: closes it without rating.
  */
 public class SettingsDialogCloseListener implements View.OnClickListener {
-    public final SettingsView view;
     public final Dialog dialog;
 
     public SettingsDialogCloseListener(SettingsView view, Dialog dialog) {
-        this.view = view;
         this.dialog = dialog;
     }
 

@@ -2,9 +2,6 @@
 package c.b.a.a;
 
 public class s {
-    public final String a;
-
     public s(String sku) {
-        this.a = sku;
     }
 }

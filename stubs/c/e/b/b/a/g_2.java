@@ -4,12 +4,8 @@ package c.e.b.b.a;
 public class g_2 {
     public static final g_2 i = new g_2(320, 50);
     public static final g_2 q = new g_2(-3, -3);
-    public final int a;
-    public final int b;
     public boolean d;
 
     public g_2(int width, int height) {
-        this.a = width;
-        this.b = height;
     }
 }

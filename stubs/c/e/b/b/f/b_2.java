@@ -2,9 +2,6 @@
 package c.e.b.b.f;
 
 public class b_2<T> {
-    public final T a;
-
     public b_2(T obj) {
-        this.a = obj;
     }
 }

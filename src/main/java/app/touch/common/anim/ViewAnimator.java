@@ -20,6 +20,9 @@ public class ViewAnimator {
                     @Override
                     public void run() {
                         view.setVisibility(View.GONE);
+                        view.setAlpha(1f);
+                        view.setScaleX(1f);
+                        view.setScaleY(1f);
                     }
                 }).start();
     }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,11 @@ public class TouchServiceTest {
         s.floatingIcon.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(windowViews().contains(s.popupView));
         assertEquals(View.VISIBLE, s.circleLayout.getVisibility());
+        s.popupView.findViewById(R.id.setting_action).performClick();
+        s.popupView.findViewById(R.id.main_popup_root).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        s.floatingIcon.performClick();
+        assertEquals(1f, s.circleLayout.getAlpha(), 0);
         s.popupView.findViewById(R.id.screenshot_action).performClick();
         assertEquals(CaptureScreenActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
     }
