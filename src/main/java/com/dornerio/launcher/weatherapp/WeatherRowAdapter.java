@@ -2,11 +2,8 @@ package com.dornerio.launcher.weatherapp;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.launcher.weatherapp.items.ForecastItem;
 
@@ -15,15 +12,10 @@ import iphone.ios.launcher_ios_iphone_pro.R;
 import java.util.ArrayList;
 
 /** The forecast as a list: day, description, low and high. */
-public class WeatherRowAdapter extends RecyclerView.Adapter<WeatherRowAdapter.Holder> {
-    public Context context;
-    public ArrayList<ForecastItem> items;
-    public WeatherFetcher fetcher;
+public class WeatherRowAdapter extends WeatherColumnAdapter {
 
     public WeatherRowAdapter(Context context, ArrayList<ForecastItem> items) {
-        this.context = context;
-        this.items = items;
-        fetcher = new WeatherFetcher(context);
+        super(context, items);
     }
 
     @Override
@@ -33,30 +25,9 @@ public class WeatherRowAdapter extends RecyclerView.Adapter<WeatherRowAdapter.Ho
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
+        super.onBindViewHolder(holder, position);
         ForecastItem item = items.get(position);
-        holder.dayView.setText(item.day);
-        holder.textView.setText(item.text);
-        holder.lowView.setText(fetcher.temperature(item.low));
-        holder.highView.setText(fetcher.temperature(item.high));
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    public static class Holder extends RecyclerView.ViewHolder {
-        public TextView dayView;
-        public TextView textView;
-        public TextView lowView;
-        public TextView highView;
-
-        public Holder(View view) {
-            super(view);
-            dayView = view.findViewById(R.id.tv_forecast_day);
-            textView = view.findViewById(R.id.tv_forecast_text);
-            lowView = view.findViewById(R.id.tv_forecast_low);
-            highView = view.findViewById(R.id.tv_forecast_high);
-        }
+        ((TextView) holder.itemView.findViewById(R.id.tv_forecast_text)).setText(item.text);
+        ((TextView) holder.itemView.findViewById(R.id.tv_forecast_low)).setText(fetcher.temperature(item.low));
     }
 }
