@@ -113,8 +113,9 @@ public class StartApp {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ShadowSettings.setCanDrawOverlays(true);
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(48.85);
-        location.setLongitude(2.35);
+        String[] point = System.getProperty("location", "48.85,2.35").split(",");
+        location.setLatitude(Double.parseDouble(point[0]));
+        location.setLongitude(Double.parseDouble(point[1]));
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
         WeatherFetcher.baseUrl = base;
         this.base = base;

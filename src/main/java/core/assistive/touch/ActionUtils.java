@@ -64,8 +64,9 @@ public class ActionUtils {
         return out;
     }
 
+    /** Tints this drawable only: mutate() keeps the filter out of the state it shares with others of its resource. */
     public static void setDrawableColor(int color, Drawable drawable) {
-        drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        drawable.mutate().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
     }
 
     /** Runs a global action (1 back ... 6 power dialog) through the app's accessibility service, or opens its settings while it is off. */

@@ -3,7 +3,7 @@ package core.assistive.touch.listener;
 import com.dornerio.assistivetouch.easytouch.SettingsActivity;
 import com.suke.widget.SwitchButton;
 
-/** Stores the vibration feedback flag that the overlay reads. */
+/** Stores the vibration feedback flag and restarts the running overlay, which reads it on its start. */
 public class FeedbackSwitchListener implements SwitchButton.OnCheckedChangeListener {
     public SettingsActivity activity;
 
@@ -14,5 +14,6 @@ public class FeedbackSwitchListener implements SwitchButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(SwitchButton view, boolean isChecked) {
         activity.prefs.edit().putBoolean("feekback_enable", isChecked).commit();
+        activity.startTouchServiceIfEnabled();
     }
 }

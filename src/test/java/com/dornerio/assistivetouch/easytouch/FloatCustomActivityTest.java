@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.ColorFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.dornerio.assistivetouch.service.TouchService;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatCustomActivityTest {
@@ -50,5 +53,20 @@ public class FloatCustomActivityTest {
         a.saveButton.performClick();
         assertEquals(a.themeColor, stored(a, "theme_color"));
         assertTrue(a.themeColor != 0 && a.themeColor != -1);
+    }
+
+    @Test
+    public void unsavedPreviewColourLeavesRunningOverlay() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TouchService.class)
+                .setAction("com.truiton.foregroundservice.action.startforeground");
+        TouchService service = Robolectric.buildService(TouchService.class, start).create().startCommand(0, 1).get();
+        ColorFilter saved = service.floatingIcon.getDrawable().getColorFilter();
+        assertNotNull(saved);
+        FloatCustomActivity a = open(2);
+        long t = SystemClock.uptimeMillis();
+        a.colorPicker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
+                a.colorPicker.getWidth() / 3f, 5, 0));
+        a.onBackPressed();
+        assertEquals(saved, service.floatingIcon.getDrawable().getColorFilter());
     }
 }

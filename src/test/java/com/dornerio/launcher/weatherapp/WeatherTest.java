@@ -51,9 +51,13 @@ public class WeatherTest {
         WeatherWidget2x2Provider.latestWeather = null;
         WeatherWidget4x2Provider.latestWeather = null;
         prefs.edit().putBoolean("location_start_service", true).commit();
+        at(39.8, -89.6);
+    }
+
+    private void at(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(39.8);
-        location.setLongitude(-89.6);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
@@ -127,6 +131,23 @@ public class WeatherTest {
         assertEquals("com.android.launcher3.UPDATE_WEATHER_WIDGET_ACTION", sent.getAction());
         WeatherData data = (WeatherData) sent.getBundleExtra("WEATHER_DATA").getSerializable("data");
         assertEquals(21.0, data.temperature, 0);
+    }
+
+    @Test
+    public void farApartLocationsGetTheirOwnPlace() throws Exception {
+        grant();
+        WeatherLoader loader = new WeatherLoader(app, data -> received = data);
+        at(48.85, 2.35);
+        loader.reloadWeather();
+        await(() -> received != null);
+        assertEquals("Paris", received.place);
+        assertEquals(16.0, received.temperature, 0);
+        received = null;
+        at(-33.87, 151.21);
+        loader.reloadWeather();
+        await(() -> received != null);
+        assertEquals("Sydney", received.place);
+        assertEquals(12.0, received.temperature, 0);
     }
 
     @Test
