@@ -7,6 +7,7 @@ import android.app.Service;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -43,7 +44,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import com.dornerio.launcher.moreapps.ActivityAds;
 import com.dornerio.launcher.wallpaper.WallpaperActivity;
@@ -67,6 +71,8 @@ public class StartApp {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Object> screens = new ArrayList<>();
+    /** Activities opened by another one: the caller and the intent it sent. */
+    private final Map<Activity, Object[]> requests = new HashMap<>();
     private int shot;
     private String base;
 
@@ -80,7 +86,22 @@ public class StartApp {
             open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         }
         for (int i = 0; i < args.size(); i++) {
-            if (!args.get(i).equals("--tap")) {
+            if (args.get(i).equals("--swipe") && ++i < args.size()) {
+                View view = find(args.get(i));
+                System.out.println("== swipe " + args.get(i) + (view == null ? ": no such view" : ""));
+                if (view != null) {
+                    long now = SystemClock.uptimeMillis();
+                    float y = view.getHeight() / 2f;
+                    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() * 0.9f, y, 0));
+                    for (int step = 1; step <= 8; step++) {
+                        view.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE,
+                                view.getWidth() * (0.9f - step * 0.1f), y, 0));
+                    }
+                    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 180, MotionEvent.ACTION_UP, view.getWidth() * 0.1f, y, 0));
+                    idle();
+                    show("after_swipe", roots().get(0));
+                }
+            } else if (!args.get(i).equals("--tap")) {
                 Intent intent = new Intent().setClassName(app, resolve(args.get(i)));
                 if (args.get(i).endsWith("TouchService")) {
                     intent.setAction("com.truiton.foregroundservice.action.startforeground");
@@ -119,7 +140,19 @@ public class StartApp {
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
         WeatherFetcher.baseUrl = base;
         this.base = base;
+        for (String name : APPS) {
+            String pkg = "com.example." + name.toLowerCase();
+            ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main).nonLocalizedLabel = name;
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        }
     }
+
+    /** The device's other apps, each with a launchable activity. */
+    private static final String[] APPS = {"Calculator", "Calendar", "Camera", "Clock", "Contacts",
+            "Files", "Gallery", "Mail", "Maps", "Music", "Notes", "Phone"};
 
     /** Shows the host's wallpaper, which Robolectric leaves out. */
     @Implements(WallpaperManager.class)
@@ -148,7 +181,7 @@ public class StartApp {
         return name;
     }
 
-    private void open(Intent intent) throws Exception {
+    private Object open(Intent intent) throws Exception {
         Class<?> cls = Class.forName(intent.getComponent().getClassName());
         if (Service.class.isAssignableFrom(cls)) {
             Service service = Robolectric.buildService(cls.asSubclass(Service.class), intent).create()
@@ -167,22 +200,29 @@ public class StartApp {
             idle();
             show(cls.getSimpleName(), activity.getWindow().getDecorView());
         }
+        Object opened = screens.get(screens.size() - 1);
         follow();
+        return opened;
     }
 
     /** Opens what the last step started: an activity of this app, a dialog, a popup or a window. */
     private boolean follow() throws Exception {
         idle();
+        returnResults();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             ComponentName c = next.getComponent();
             if (c == null) c = next.resolveActivity(app.getPackageManager());
             if (c != null && c.getPackageName().equals(app.getPackageName())) {
-                open(next.setComponent(c));
+                Activity caller = newestActivity();
+                Object opened = open(next.setComponent(c));
+                if (caller != null && opened instanceof Activity) requests.put((Activity) opened, new Object[]{caller, next});
+                returnResults();
                 return true;
             }
             System.out.println("== intent out: " + next);
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) answerYes();
+            if (Intent.ACTION_GET_CONTENT.equals(next.getAction())) pickPhoto(next);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -207,6 +247,46 @@ public class StartApp {
                     : o instanceof PopupWindow ? ((PopupWindow) o).getContentView() : (View) o);
         }
         return !opened.isEmpty();
+    }
+
+    private Activity newestActivity() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (screens.get(i) instanceof Activity && !((Activity) screens.get(i)).isFinishing()) return (Activity) screens.get(i);
+        }
+        return null;
+    }
+
+    /** A screen that finished with a result hands it to the screen that started it. */
+    private void returnResults() {
+        for (Iterator<Map.Entry<Activity, Object[]>> it = requests.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Activity, Object[]> request = it.next();
+            org.robolectric.shadows.ShadowActivity done = shadowOf(request.getKey());
+            if (!request.getKey().isFinishing()) continue;
+            it.remove();
+            if (done.getResultCode() == Activity.RESULT_CANCELED && done.getResultIntent() == null) continue;
+            Activity caller = (Activity) request.getValue()[0];
+            System.out.println("== result " + done.getResultCode() + " to " + caller.getClass().getSimpleName());
+            shadowOf(caller).receiveResult((Intent) request.getValue()[1], done.getResultCode(), done.getResultIntent());
+            idle();
+        }
+    }
+
+    /** The host's gallery: the user picks a photo (1200 x 1200, a photo's busy pixels). */
+    private void pickPhoto(Intent pick) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(1200, 1200, Bitmap.Config.ARGB_8888);
+        java.util.Random random = new java.util.Random(1);
+        int[] pixels = new int[1200 * 1200];
+        for (int i = 0; i < pixels.length; i++) pixels[i] = 0xff000000 | random.nextInt(0x1000000);
+        photo.setPixels(pixels, 0, 1200, 0, 0, 1200, 1200);
+        File file = new File("target/gallery/photo.png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== picked " + file);
+        shadowOf(newestActivity()).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(file.getAbsoluteFile())));
+        idle();
     }
 
     /** The host's permission dialog: answers yes to the newest screen's request. */
@@ -255,6 +335,10 @@ public class StartApp {
         List<View> roots = roots();
         roots.addAll(windowViews());
         for (View root : roots) {
+            View v = id == 0 ? null : onScreen(root, id);
+            if (v != null) return v;
+        }
+        for (View root : roots) {
             View v = id == 0 ? null : root.findViewById(id);
             if (v != null) return v;
         }
@@ -269,17 +353,37 @@ public class StartApp {
         return null;
     }
 
+    /** The first view with that id that shows on the screen, such as an icon on the current page. */
+    private static View onScreen(View v, int id) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        if (v.getId() == id) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = onScreen(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private void show(String name, View v) throws Exception {
         System.out.println("== screen " + name);
-        texts(v);
-        if (v.getWidth() == 0) {
+        boolean laidOut = v.getWidth() > 0;
+        // Texts after drawing: a draw ends a finished scroll, such as a swipe's.
+        if (!laidOut) texts(v);
+        if (!laidOut) {
             v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
             v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+            if (v.getWidth() == 0 || v.getHeight() == 0) return;
         }
-        if (v.getWidth() == 0 || v.getHeight() == 0) return;
         Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        if (showsWallpaper(v)) {
+            Drawable wallpaper = WallpaperManager.getInstance(app).getDrawable();
+            wallpaper.setBounds(0, 0, v.getWidth(), v.getHeight());
+            wallpaper.draw(canvas);
+        }
+        v.draw(canvas);
+        if (laidOut) texts(v);
         File file = new File("target/screens", String.format("%02d_%s.png", ++shot, name));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -288,8 +392,20 @@ public class StartApp {
         System.out.println("   png: " + file);
     }
 
+    /** The system draws its wallpaper behind a window that asks for it. */
+    private boolean showsWallpaper(View v) {
+        for (Object o : screens) {
+            if (o instanceof Activity && ((Activity) o).getWindow().getDecorView() == v) {
+                return (((Activity) o).getWindow().getAttributes().flags
+                        & android.view.WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0;
+            }
+        }
+        return false;
+    }
+
     private static void texts(View v) {
         if (!v.isShown() && v.getParent() != null) return;
+        if (v.getWidth() > 0 && v.isAttachedToWindow() && !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println("   " + ((TextView) v).getText());
         }

@@ -6,8 +6,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -59,10 +60,11 @@ public class Launcher extends AppCompatActivity {
                 iconsDatabase.update(componentName, values);
             } else if (ACTION_ICON_CHANGED.equals(intent.getAction())) {
                 // EXTRA_ICON_ID is a drawable id, or -1 with EXTRA_ICON_PATH naming an image file.
+                // Both are stored at IconsDatabase.ICON_SIZE.
                 int iconId = intent.getIntExtra("EXTRA_ICON_ID", -1);
-                Bitmap icon = iconId != -1 ? IconsDatabase.toBitmap(getResources().getDrawable(iconId, null))
-                        : BitmapFactory.decodeFile(intent.getStringExtra("EXTRA_ICON_PATH"));
-                values.put("icon", IconsDatabase.toPng(icon));
+                Drawable icon = iconId != -1 ? getResources().getDrawable(iconId, null)
+                        : new BitmapDrawable(getResources(), BitmapFactory.decodeFile(intent.getStringExtra("EXTRA_ICON_PATH")));
+                values.put("icon", IconsDatabase.toPng(IconsDatabase.toBitmap(icon)));
                 iconsDatabase.update(componentName, values);
             }
             loadApps();

@@ -19,6 +19,8 @@ import app.launcher.core.AppInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * app_icons.db: table icons (label, componentName, icon PNG blob), read by the label and icon
@@ -40,12 +42,17 @@ public class IconsDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** Adds a row for each launchable activity that has none yet, so edited rows stay. */
+    /**
+     * Adds a row for each launchable activity that has none yet, so edited rows stay, and deletes
+     * the rows of activities that are no longer launchable (apps removed from the device).
+     */
     public void addApps(PackageManager pm) {
         SQLiteDatabase db = getWritableDatabase();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Set<String> launchable = new HashSet<>();
         for (ResolveInfo info : pm.queryIntentActivities(intent, 0)) {
             String componentName = new ComponentName(info.activityInfo.packageName, info.activityInfo.name).flattenToString();
+            launchable.add(componentName);
             if (DatabaseUtils.queryNumEntries(db, "icons", "componentName = ?", new String[]{componentName}) > 0) continue;
             ContentValues values = new ContentValues();
             values.put("componentName", componentName);
@@ -53,6 +60,13 @@ public class IconsDatabase extends SQLiteOpenHelper {
             values.put("icon", toPng(toBitmap(info.loadIcon(pm))));
             db.insert("icons", null, values);
         }
+        Cursor cursor = db.query("icons", new String[]{"componentName"}, null, null, null, null, null);
+        while (cursor.moveToNext()) {
+            if (!launchable.contains(cursor.getString(0))) {
+                db.delete("icons", "componentName = ?", new String[]{cursor.getString(0)});
+            }
+        }
+        cursor.close();
     }
 
     public ArrayList<AppInfo> getApps() {

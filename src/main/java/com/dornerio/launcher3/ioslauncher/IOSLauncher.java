@@ -12,7 +12,8 @@ import com.dornerio.launcher.searchview.SearchViewLayout;
 import iphone.ios.launcher_ios_iphone_pro.R;
 
 /**
- * The HOME activity: a search field that opens the search overlay.
+ * The HOME activity: a search field that opens the search overlay, above the Workspace's pages of
+ * apps, with the system wallpaper behind them.
  */
 public class IOSLauncher extends Launcher implements View.OnClickListener, View.OnApplyWindowInsetsListener {
 

@@ -41,16 +41,19 @@ public class IOSLauncherTest {
 
     @Before
     public void setUp() {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        for (String label : new String[]{"Alpha", "Album", "Beta", "Camera"}) {
-            ComponentName cn = new ComponentName("test." + label.toLowerCase(), "test.Main");
-            pm.addActivityIfNotPresent(cn).nonLocalizedLabel = label;
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(cn, filter);
-        }
+        for (String label : new String[]{"Alpha", "Album", "Beta", "Camera"}) install(label);
         launcher = Robolectric.buildActivity(IOSLauncher.class).setup().get();
         search = launcher.searchViewLayout;
+    }
+
+    /** Installs an app with a launchable activity; its package is "test." and the label in lower case. */
+    public static void install(String label) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName cn = new ComponentName("test." + label.toLowerCase().replace(" ", ""), "test.Main");
+        pm.addActivityIfNotPresent(cn).nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(cn, filter);
     }
 
     ContentValues row(String componentName) {
@@ -120,9 +123,9 @@ public class IOSLauncherTest {
     }
 
     @Test
-    public void iconBroadcastWithPathChangesRow() throws Exception {
+    public void iconBroadcastWithPhotoPathStoresIconSize() throws Exception {
         File file = new File(launcher.getCacheDir(), "crop.png");
-        Bitmap red = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        Bitmap red = Bitmap.createBitmap(1200, 1200, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(file)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -130,7 +133,42 @@ public class IOSLauncherTest {
         broadcast(new Intent("com.dornerio.launcher3.ACTION_ICON_CHANGED").putExtra("EXTRA_COMPONENT_NAME", "test.alpha/test.Main")
                 .putExtra("EXTRA_ICON_ID", -1).putExtra("EXTRA_ICON_PATH", file.getPath()));
         byte[] blob = row("test.alpha/test.Main").getAsByteArray("icon");
-        assertEquals(Color.RED, BitmapFactory.decodeByteArray(blob, 0, blob.length).getPixel(5, 5));
+        Bitmap stored = BitmapFactory.decodeByteArray(blob, 0, blob.length);
+        assertEquals(120, stored.getWidth());
+        assertEquals(Color.RED, stored.getPixel(5, 5));
         assertEquals(Color.RED, search.allApps.get(1).icon /* Album, Alpha, ... */.getPixel(5, 5));
+    }
+
+    @Test
+    public void showMoreAlternatesAllAndEightAndNewQueryCollapses() {
+        for (int i = 1; i <= 8; i++) install("Pal " + i);
+        broadcast(new Intent("com.dornerio.launcher3.ACTION_FORCE_RELOAD_LAUNCHER"));
+        launcher.findViewById(R.id.home_search).performClick();
+        search.searchEditText.setText("a"); // Alpha, Album, Beta, Camera, Launcher, Pal 1..8
+        assertEquals(8, search.appsAdapter.getItemCount());
+        assertEquals(View.VISIBLE, search.showMoreText.getVisibility());
+        assertEquals(launcher.getString(R.string.show_more), search.showMoreText.getText().toString());
+        search.showMoreText.performClick();
+        assertEquals(13, search.appsAdapter.getItemCount());
+        assertEquals(launcher.getString(R.string.show_less), search.showMoreText.getText().toString());
+        search.showMoreIcon.performClick();
+        assertEquals(8, search.appsAdapter.getItemCount());
+        assertEquals(launcher.getString(R.string.show_more), search.showMoreText.getText().toString());
+        search.showMoreText.performClick();
+        search.searchEditText.setText("al"); // Alpha, Album, Pal 1..8
+        assertEquals(8, search.appsAdapter.getItemCount());
+        assertEquals(launcher.getString(R.string.show_more), search.showMoreText.getText().toString());
+        search.showMoreText.performClick();
+        assertEquals(10, search.appsAdapter.getItemCount());
+    }
+
+    @Test
+    public void removedAppLeavesSearchOnReload() {
+        shadowOf(launcher.getPackageManager()).removeActivity(new ComponentName("test.beta", "test.Main"));
+        shadowOf(launcher.getPackageManager()).removePackage("test.beta");
+        broadcast(new Intent("com.dornerio.launcher3.ACTION_FORCE_RELOAD_LAUNCHER"));
+        search.searchEditText.setText("bet");
+        assertEquals(0, search.appsAdapter.getItemCount());
+        assertEquals(4, search.allApps.size());
     }
 }
