@@ -24,7 +24,8 @@ import java.util.ArrayList;
 
 /**
  * Base of the home activity: keeps app_icons.db in step with the installed apps and with the
- * label and icon change broadcasts, and hands the rows to the search.
+ * label and icon change broadcasts, and hands the rows to the home's pages (appState's store, read
+ * by the Workspace) and to the search.
  */
 public class Launcher extends AppCompatActivity {
     public static final String ACTION_FORCE_RELOAD_LAUNCHER = "com.dornerio.launcher3.ACTION_FORCE_RELOAD_LAUNCHER";

@@ -117,14 +117,12 @@ public class WorkspaceTest {
     public void swipeShowsNextPage() {
         prefs.edit().putInt("grid_count", 9).commit();
         Workspace workspace = start();
-        long now = SystemClock.uptimeMillis();
-        float y = workspace.getHeight() / 2f;
-        workspace.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, workspace.getWidth() * 0.9f, y, 0));
-        for (int step = 1; step <= 8; step++) {
-            workspace.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE,
-                    workspace.getWidth() * (0.9f - step * 0.1f), y, 0));
-        }
-        workspace.dispatchTouchEvent(MotionEvent.obtain(now, now + 180, MotionEvent.ACTION_UP, workspace.getWidth() * 0.1f, y, 0));
+        long t = SystemClock.uptimeMillis();
+        float y = workspace.getHeight() / 2f, from = workspace.getWidth() * 0.9f, to = workspace.getWidth() * 0.1f;
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, to, y, 0));
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, to, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, workspace.getCurrentItem());
         workspace.computeScroll();

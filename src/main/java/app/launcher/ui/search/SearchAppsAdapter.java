@@ -18,7 +18,8 @@ import iphone.ios.launcher_ios_iphone_pro.R;
 import java.util.ArrayList;
 
 /**
- * The search's app cells. It shows the list object it was last given; a tap starts the app.
+ * The app cells of the search and of the home's pages. It shows the list object it was last given;
+ * a tap starts the app.
  */
 public class SearchAppsAdapter extends RecyclerView.Adapter<SearchAppsAdapter.ViewHolder> {
     public final Launcher launcher;
