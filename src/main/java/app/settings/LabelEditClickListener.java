@@ -29,8 +29,8 @@ public class LabelEditClickListener implements View.OnClickListener {
         LabelChangeActivity activity = adapter.activity;
         String componentName = item.componentName;
         String label = item.label;
-        // Any exception while building or showing the dialog is caught here, so a failed tap
-        // simply shows nothing.
+        // Any exception while building or showing the dialog is caught and printed here, so a
+        // failed tap shows nothing. A missing label opens the dialog with an empty text.
         try {
             Dialog dialog = new Dialog(activity);
             dialog.setContentView(R.layout.dialog_change_label);
@@ -38,13 +38,13 @@ public class LabelEditClickListener implements View.OnClickListener {
             text.setText(label);
             // Puts the cursor after the existing text. For example, a five-character label gives
             // selection index 5.
-            text.setSelection(label.length());
+            text.setSelection(text.length());
             dialog.findViewById(R.id.bt_cancel).setOnClickListener(new DialogCancelClickListener(activity, dialog));
             dialog.findViewById(R.id.bt_ok).setOnClickListener(
                     new LabelSaveClickListener(activity, text, componentName, holder, dialog));
             dialog.show();
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
         }
     }
 }

@@ -54,6 +54,15 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * A splash left before its second is up opens nothing and is not kept by the static handler.
+     */
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(navigateRunnable);
+        super.onDestroy();
+    }
+
     public class NavigateToSettings implements Runnable
     {
         @Override

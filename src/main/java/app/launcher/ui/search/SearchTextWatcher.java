@@ -11,9 +11,10 @@ import com.dornerio.launcher.searchview.SearchViewLayout;
 import iphone.ios.launcher_ios_iphone_pro.R;
 
 /**
- * Filters the search's apps by label: all matches in shownApps and the first eight in moreApps,
- * which show first. SearchViewLayout's show-more toggle then shows shownApps under "Show less" and
- * moreApps under "Show more". Each query starts collapsed; an empty text shows the first eight apps.
+ * Filters the search's apps by label: the first eight matches in shownApps, which show first, and
+ * all matches in moreApps. SearchViewLayout's show-more toggle then shows moreApps under "Show
+ * less" and shownApps under "Show more". Each query starts collapsed; an empty text shows the
+ * first eight apps.
  */
 public class SearchTextWatcher implements TextWatcher {
     public final SearchViewLayout searchView;
@@ -41,13 +42,13 @@ public class SearchTextWatcher implements TextWatcher {
             searchView.moreApps.clear();
             for (AppInfo app : searchView.allApps) {
                 if (!app.label.toLowerCase().contains(query)) continue;
-                if (searchView.moreApps.size() < 8) searchView.moreApps.add(app);
-                searchView.shownApps.add(app);
+                if (searchView.shownApps.size() < 8) searchView.shownApps.add(app);
+                searchView.moreApps.add(app);
             }
-            if (searchView.shownApps.size() > 8) showMore = View.VISIBLE;
+            if (searchView.moreApps.size() > 8) showMore = View.VISIBLE;
             searchView.voiceButton.setVisibility(View.GONE);
             searchView.clearButton.setVisibility(View.VISIBLE);
-            searchView.appsAdapter.setApps(searchView.moreApps);
+            searchView.appsAdapter.setApps(searchView.shownApps);
         }
         searchView.isCollapsed = true;
         searchView.showMoreText.setText(R.string.show_more);

@@ -48,8 +48,8 @@ public class AllAppActivity extends AppCompatActivity {
         // A missing "type" extra yields 1, so mode 2 applies only when the caller passes it. The
         // field's initial 2 is always overwritten here.
         launchType = intent.getIntExtra("type", 1);
-        // The adapter is given the apps list that the background task appends to. The grid sees
-        // new entries on each notifyDataSetChanged.
+        // The adapter is given the apps list that the background task's progress updates append
+        // to on the UI thread. The grid sees new entries on each notifyDataSetChanged.
         adapter = new AppListAdapter(this, R.layout.custom_action_layout, apps, 1);
         appGrid.setAdapter(adapter);
         new LoadAppsTask().execute();
@@ -67,7 +67,7 @@ public class AllAppActivity extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
-    public class LoadAppsTask extends AsyncTask<Void, Void, Void> {
+    public class LoadAppsTask extends AsyncTask<Void, AppInfo, Void> {
 
         @Override
         public void onPreExecute() {
@@ -89,10 +89,9 @@ public class AllAppActivity extends AppCompatActivity {
                 appInfo.label = ri.loadLabel(pm).toString();
                 appInfo.icon = ri.loadIcon(pm);
                 appInfo.packageName = ri.activityInfo.packageName;
-                apps.add(appInfo);
-                // Published once per app, so the grid refreshes on the UI thread while icons load
-                // rather than only at the end.
-                publishProgress();
+                // Published once per app, so the grid gets it and refreshes on the UI thread while
+                // icons load rather than only at the end.
+                publishProgress(appInfo);
             }
             return null;
         }
@@ -103,8 +102,9 @@ public class AllAppActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onProgressUpdate(Void... values) {
+        public void onProgressUpdate(AppInfo... values) {
             super.onProgressUpdate(values);
+            apps.add(values[0]);
             adapter.notifyDataSetChanged();
         }
     }

@@ -81,21 +81,27 @@ public class CaptureScreenActivity extends AppCompatActivity {
 
     /**
      * Called from the ImageReader callback on the capture thread and from the texture callback on
-     * the UI thread. It acts only once both first frames have arrived, then darkens the window
-     * behind the preview.
+     * the UI thread. It acts only once both first frames have arrived, and only for the first
+     * caller that finds the projection still running, then darkens the window behind the preview
+     * on the UI thread.
      */
-    public void updatePreviewState() {
-        if (isPreviewUpdated && isImageUpdated) {
+    public synchronized void updatePreviewState() {
+        if (isPreviewUpdated && isImageUpdated && projection != null) {
             projection.stop();
             projection = null;
-            try {
-                WindowManager.LayoutParams params = getWindow().getAttributes();
-                params.dimAmount = 0.6f;
-                getWindow().setAttributes(params);
-                previewLayout.setBackground(getDrawable(R.drawable.border_preview));
-            } catch (Exception e) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        WindowManager.LayoutParams params = getWindow().getAttributes();
+                        params.dimAmount = 0.6f;
+                        getWindow().setAttributes(params);
+                        previewLayout.setBackground(getDrawable(R.drawable.border_preview));
+                    } catch (Exception e) {
 
-            }
+                    }
+                }
+            });
         }
     }
 
@@ -155,22 +161,29 @@ public class CaptureScreenActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        finish();
         super.onActivityResult(requestCode, resultCode, data);
-        // If consent is cancelled, projection stays null and no displays are created.
+        // If consent is cancelled, projection stays null, no displays are created and the screen
+        // closes. Otherwise it stays open to show the preview.
         if (requestCode == 500 && resultCode == RESULT_OK) {
             projection = projectionManager.getMediaProjection(resultCode, data);
             Handler handler = new Handler();
             handler.postDelayed(new CaptureStartRunnable(), 500);
+        } else {
+            finish();
         }
     }
 
     @Override
     public void onDestroy() {
         // The callback is invoked directly. Its null checks let this run even when no display was
-        // ever created.
+        // ever created. A projection that is still running, before both first frames, is stopped.
         captureThread.quit();
+        if (projection != null) {
+            projection.stop();
+            projection = null;
+        }
         projectionCallback.onStop();
+        imageReader.close();
         super.onDestroy();
     }
 
@@ -211,6 +224,9 @@ public class CaptureScreenActivity extends AppCompatActivity {
         public void run() {
             try {
                 if (projection != null) {
+                    // The callback is registered before any display is created, as the platform
+                    // requires.
+                    projection.registerCallback(projectionCallback, null);
                     // Both displays come from one projection. The full-size one feeds the
                     // ImageReader for saving, and the second, sized to the TextureView, feeds the
                     // preview. previewSurface must already be set by the texture listener.
@@ -219,10 +235,9 @@ public class CaptureScreenActivity extends AppCompatActivity {
                     // The listener is attached only after both displays exist, and it runs on the
                     // capture thread.
                     imageReader.setOnImageAvailableListener(imageListener, backgroundHandler);
-                    projection.registerCallback(projectionCallback, null);
                 }
             } catch (Exception e) {
-                e.getMessage();
+                Toast.makeText(CaptureScreenActivity.this, R.string.screen_capture_error, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -260,11 +275,12 @@ public class CaptureScreenActivity extends AppCompatActivity {
                         // The bitmap width works out to rowStride / pixelStride. For example,
                         // width 1080, pixelStride 4 and rowStride 4352 give 32 padding bytes,
                         // which is 8 px, so the bitmap is 1088 wide and each bitmap row lines up
-                        // with one buffer row.
+                        // with one buffer row. The padding columns are then cropped off.
                         int width = imageUtil.width;
                         // the row stride may contain padding past the visible width
                         output = Bitmap.createBitmap((rowStride - pixelStride * width) / pixelStride + width, imageUtil.height, Bitmap.Config.ARGB_8888);
                         output.copyPixelsFromBuffer(buffer);
+                        output = Bitmap.createBitmap(output, 0, 0, width, imageUtil.height);
                     }
                     image.close();
                 }
@@ -287,8 +303,8 @@ public class CaptureScreenActivity extends AppCompatActivity {
                         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                         Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                        // Set before the stream opens. The notification below is posted whenever
-                        // this is non-null.
+                        // Set before the stream opens, and cleared again if saving fails. The
+                        // notification below is posted whenever this is non-null.
                         savedUri = imageUri;
                         os = resolver.openOutputStream(Objects.requireNonNull(imageUri));
                     } else {
@@ -300,6 +316,7 @@ public class CaptureScreenActivity extends AppCompatActivity {
                     output.compress(Bitmap.CompressFormat.JPEG, 100, os);
                     Objects.requireNonNull(os).close();
                 } catch (Exception ee) {
+                    savedUri = null;
                     Toast.makeText(CaptureScreenActivity.this, "Can not save file", Toast.LENGTH_LONG).show();
                 }
                 try {
@@ -320,7 +337,7 @@ public class CaptureScreenActivity extends AppCompatActivity {
                         notificationIntent.setDataAndType(savedUri, "image/*");
                         notificationIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // FLAG_ONE_SHOT lets the pending intent be sent only once.
-                        PendingIntent intent = PendingIntent.getActivity(CaptureScreenActivity.this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                        PendingIntent intent = PendingIntent.getActivity(CaptureScreenActivity.this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(CaptureScreenActivity.this, "CaptureScreen");
                         builder.setSmallIcon(R.drawable.captured);
                         builder.setContentTitle(getString(R.string.screenshot_captured));

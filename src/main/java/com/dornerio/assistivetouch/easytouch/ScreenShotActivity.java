@@ -84,7 +84,7 @@ public class ScreenShotActivity extends Activity {
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 			PendingIntent pendingIntent =
-					PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+					PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CaptureScreen");
 			builder.setSmallIcon(R.drawable.ic_screenshot_done);
 			builder.setContentTitle(getString(R.string.screenshot_captured));
@@ -98,6 +98,7 @@ public class ScreenShotActivity extends Activity {
 				notificationManager.notify(notificationId, notification);
 			}
 		} catch (Exception e) {
+			Log.e("capturelog", "capture notification", e);
 		}
 	}
 
@@ -112,6 +113,8 @@ public class ScreenShotActivity extends Activity {
 			// The capture runs on handlerThread 500 ms later, after finish() has already been
 			// called above.
 			captureHandler.postDelayed(new CaptureStarter(), 500);
+		} else {
+			handlerThread.quit();
 		}
 	}
 
@@ -150,6 +153,9 @@ public class ScreenShotActivity extends Activity {
 		mediaProjection = projectionManager.getMediaProjection(resultCode, resultData);
 		captureSurface = new CaptureHelper(this);
 		MediaProjection.Callback projectionStopCallback = new ProjectionStopCallback();
+		// The callback is registered before the display is created, as the platform requires. It
+		// runs on captureHandler, so onStop comes after this method has set virtualDisplay.
+		mediaProjection.registerCallback(projectionStopCallback, captureHandler);
 		// The display uses the helper's width and height at the screen density. Frames go to the
 		// image reader's surface, and callbacks run on captureHandler.
 		virtualDisplay = mediaProjection.createVirtualDisplay("screenshot",
@@ -159,18 +165,16 @@ public class ScreenShotActivity extends Activity {
 				captureSurface.imageReader.getSurface(),
 				null, captureHandler);
 		ScreenShotActivity.imageCount = 0;
-		// virtualDisplay is assigned before this registration, so onStop always has a display to
-		// release.
-		mediaProjection.registerCallback(projectionStopCallback, captureHandler);
 	}
 
 	/**
-	 * releases the virtual display when the projection stops
+	 * releases the virtual display and the capture thread when the projection stops
 	 */
 	public class ProjectionStopCallback extends MediaProjection.Callback {
 		@Override
 		public void onStop() {
 			virtualDisplay.release();
+			handlerThread.quitSafely();
 		}
 	}
 }

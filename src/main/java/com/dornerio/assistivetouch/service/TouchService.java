@@ -280,6 +280,7 @@ public class TouchService extends Service {
                 if (cursor.moveToFirst()) {
                     color = cursor.getInt(cursor.getColumnIndex("theme_color"));
                 }
+                cursor.close();
                 int themeColor = color;
                 app.themeColor = themeColor;
 
@@ -300,6 +301,7 @@ public class TouchService extends Service {
                 if (cursor.moveToFirst()) {
                     backgroundColor = cursor.getInt(cursor.getColumnIndex("background"));
                 }
+                cursor.close();
                 app.backgroundColor = backgroundColor;
                 ((GradientDrawable) popupCenter.getBackground()).setColor(backgroundColor);
 
@@ -719,20 +721,24 @@ public class TouchService extends Service {
             if (this.floatingIcon != null) {
                 this.windowManager.removeView(this.floatingIcon);
             }
+            if (this.popupView != null && this.popupView.isAttachedToWindow()) {
+                this.windowManager.removeView(this.popupView);
+            }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
 
-    public class AppLoadTask extends AsyncTask<Void, Void, Void> {
+    public class AppLoadTask extends AsyncTask<Void, Void, ArrayList> {
         public AppLoadTask(RootClickListener rootClickListener) {
         }
 
         /**
-         * Runs on a worker thread and appends to allApps one app at a time. Readers during loading
-         * see a partial list.
+         * Runs on a worker thread and collects the apps in its own list, which onPostExecute puts
+         * in allApps on the main thread. Readers during loading see an empty list.
          */
-        public Void doInBackground(Void... params) {
+        public ArrayList doInBackground(Void... params) {
+            ArrayList apps = new ArrayList();
             PackageManager packageManager = TouchService.this.getApplicationContext().getPackageManager();
             Intent intent = new Intent("android.intent.action.MAIN", null);
             intent.addCategory("android.intent.category.LAUNCHER");
@@ -743,14 +749,16 @@ public class TouchService extends Service {
                 app.label = info.loadLabel(packageManager).toString();
                 app.icon = info.loadIcon(packageManager);
                 app.packageName = info.activityInfo.packageName;
-                TouchService.this.allApps.add(app);
+                apps.add(app);
                 publishProgress(new Void[0]);
             }
-            return null;
+            return apps;
         }
 
-        public void onPostExecute(Void result) {
+        public void onPostExecute(ArrayList result) {
             super.onPostExecute(result);
+            TouchService.this.allApps.clear();
+            TouchService.this.allApps.addAll(result);
         }
 
         public void onPreExecute() {

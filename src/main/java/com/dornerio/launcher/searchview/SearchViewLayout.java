@@ -191,11 +191,11 @@ public class SearchViewLayout extends ConstraintLayout implements InsetsReceiver
         if (this.isCollapsed) {
           showMoreText.setText(R.string.show_less);
           launcher.handler.post(resetArrowRotation);
-          appsAdapter.setApps(shownApps);
+          appsAdapter.setApps(moreApps);
         } else {
           showMoreText.setText(R.string.show_more);
           launcher.handler.post(rotateArrowDown);
-          appsAdapter.setApps(moreApps);
+          appsAdapter.setApps(shownApps);
         }
         this.isCollapsed = !this.isCollapsed;
         break;
@@ -241,7 +241,7 @@ public class SearchViewLayout extends ConstraintLayout implements InsetsReceiver
   
   /**
    * Open state shows the other-search row and the clear button. Closed state shows the voice
-   * button, hides the show-more controls and resets their label to show_more.
+   * button, hides the show-more controls and resets them to collapsed with the label show_more.
    */
   public static void updateControlsVisibility(SearchViewLayout searchViewLayout) {
     if (!searchViewLayout.isClosed) {
@@ -255,6 +255,7 @@ public class SearchViewLayout extends ConstraintLayout implements InsetsReceiver
       searchViewLayout.showMoreIcon.setVisibility(View.GONE);
       searchViewLayout.showMoreText.setVisibility(View.GONE);
       searchViewLayout.showMoreText.setText(R.string.show_more);
+      searchViewLayout.isCollapsed = true;
     }
   }
 

@@ -104,14 +104,15 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
 		@SuppressWarnings("WrongThread")
 		public void run() {
 			Cursor cursor = null;
+			SQLiteDatabase db = null;
 			// Rows are read in ascending label order, and each icon blob is decoded and scaled to
 			// an iconSize square. A missing database or an undecodable blob ends in the catch
 			// block. The spinner is hidden and an error toast shown, and rows already read stay in
 			// iconItems.
 			try {
 				iconItems.clear();
-				cursor = SQLiteDatabase.openDatabase(appContext.getDatabasePath("app_icons.db").getPath(), null, SQLiteDatabase.OPEN_READONLY)
-						.query("icons", null, null, null, null, null, "label ASC");
+				db = SQLiteDatabase.openDatabase(appContext.getDatabasePath("app_icons.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+				cursor = db.query("icons", null, null, null, null, null, "label ASC");
 				if (cursor != null) {
 					while (cursor.moveToNext()) {
 						String label = cursor.getString(cursor.getColumnIndexOrThrow("label"));
@@ -124,12 +125,14 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
 					}
 					cursor.close();
 				}
+				db.close();
 				iconAdapter.notifyDataSetChanged();
 				progressIcon.clearAnimation();
 				progressLayout.setVisibility(View.GONE);
 			}
 			catch (Exception e) {
 				if (cursor != null) cursor.close();
+				if (db != null) db.close();
 				progressIcon.clearAnimation();
 				progressLayout.setVisibility(View.GONE);
 				runOnUiThread(new ErrorToastRunnable(appContext));

@@ -149,6 +149,7 @@ public class LabelChangeActivity extends AppCompatActivity implements View.OnCli
             // Posted through a Handler created on the main thread, so it runs there and may touch
             // the adapter and views directly.
             Cursor cursor = null;
+            SQLiteDatabase db = null;
 
             try
             {
@@ -157,7 +158,7 @@ public class LabelChangeActivity extends AppCompatActivity implements View.OnCli
 
                 File databaseFile = appContext.getDatabasePath("app_icons.db");
                 String dbPath = databaseFile.getPath();
-                SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY);
+                db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY);
                 // Passing no column list returns all columns. Rows come back sorted by label, so
                 // the list shows in alphabetical order.
                 cursor = db.query("icons", null, null, null, null, null, "label ASC");
@@ -188,6 +189,7 @@ public class LabelChangeActivity extends AppCompatActivity implements View.OnCli
 
                     cursor.close();
                 }
+                db.close();
 
                 // Notify adapter to rerender
                 adapter.notifyDataSetChanged();
@@ -201,6 +203,9 @@ public class LabelChangeActivity extends AppCompatActivity implements View.OnCli
                 // or componentName column. The loader is removed and an error toast is shown.
                 if (cursor != null) {
                     cursor.close();
+                }
+                if (db != null) {
+                    db.close();
                 }
 
                 progressIcon.clearAnimation();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -147,6 +148,7 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperCal
                                     wallpaperManager.setBitmap(result);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(WallpaperActivity.this, R.string.wallpaper_set_error, Toast.LENGTH_SHORT).show();
                                 }
                                 try {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -3,6 +3,8 @@ package com.dornerio.assistivetouch.service;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +76,13 @@ public class TouchServiceTest {
         s.floatingIcon.performClick();
         assertEquals(1f, s.circleLayout.getAlpha(), 0);
         s.popupView.findViewById(R.id.screenshot_action).performClick();
-        assertEquals(CaptureScreenActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+        Intent shot = shadowApp.getNextStartedActivity();
+        assertEquals(CaptureScreenActivity.class.getName(), shot.getComponent().getClassName());
+        shadowApp.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CaptureScreenActivity capture = Robolectric.buildActivity(CaptureScreenActivity.class, shot).setup().get();
+        Intent consent = shadowOf(capture).getNextStartedActivityForResult().intent;
+        shadowOf(capture).receiveResult(consent, Activity.RESULT_OK, new Intent());
+        assertFalse(capture.isFinishing()); // stays for the capture and its preview
     }
 
     @Test
@@ -119,7 +128,8 @@ public class TouchServiceTest {
         ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(notes);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(notes, launcher);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
 
         TouchService s = start();
         s.switchPage(3, true);
@@ -127,6 +137,8 @@ public class TouchServiceTest {
         Intent pick = shadowApp.getNextStartedActivity();
         assertEquals(2, pick.getIntExtra("type", 0));
         AllAppActivity picker = Robolectric.buildActivity(AllAppActivity.class, pick).setup().get();
+        for (Runnable loading : background) loading.run();
+        assertTrue(picker.apps.isEmpty()); // the grid's list grows only on the UI thread
         shadowOf(Looper.getMainLooper()).idle();
         int pos = 0;
         while (!"com.example.notes".equals(picker.adapter.items.get(pos).packageName)) pos++;
