@@ -12,11 +12,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TtsSpan;
 import android.util.AttributeSet;
@@ -24,6 +26,8 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -194,9 +198,9 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
       MasterApplication obj = (MasterApplication)this.activity.getApplicationContext();
       Dialog mDialog;
       (mDialog = new Dialog(this.activity)).setCancelable(false);
-      mDialog.requestWindowFeature(1);
+      mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       mDialog.setCanceledOnTouchOutside(false);
-      mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       mDialog.setContentView(R.layout.pp_rate_dialog);
       mDialog.findViewById(R.id.btn5StareRate).setOnClickListener(new SettingsDialogDismissListener(this, mDialog));
       mDialog.findViewById(R.id.IV_Close).setOnClickListener(new SettingsDialogCloseListener(this, mDialog));
@@ -315,11 +319,11 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
    public static void openHowToUseLink(SettingsView view) {
       try {
          Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(view.context.getString(R.string.how_to_use_link_id)));
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          view.context.startActivity(intent);
       } catch (Exception e) {
          Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(view.context.getString(R.string.how_to_use_link)));
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          view.context.startActivity(intent);
       }
 
@@ -733,7 +737,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
                } else {
                   settingsIntent = new Intent("android.settings.HOME_SETTINGS");
                   SpannableString spannableMessage = new SpannableString(launcherHelper.activity.getString(R.string.change_default_home_dialog_body_settings, homeLabel));
-                  spannableMessage.setSpan(new TtsSpan.TextBuilder(launcherHelper.activity.getString(R.string.change_default_home_dialog_body_settings_tts, homeLabel)).build(), 0, spannableMessage.length(), 18);
+                  spannableMessage.setSpan(new TtsSpan.TextBuilder(launcherHelper.activity.getString(R.string.change_default_home_dialog_body_settings_tts, homeLabel)).build(), 0, spannableMessage.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                   message = spannableMessage;
                }
 
@@ -741,7 +745,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
             } else {
                Intent launchHomeIntent = new Intent("android.intent.action.MAIN");
                launchHomeIntent.addCategory("android.intent.category.HOME");
-               launchHomeIntent.setFlags(268435456);
+               launchHomeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                launcherHelper.activity.startActivity(launchHomeIntent);
             }
             break;
@@ -1066,7 +1070,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
       try {
          Intent i = this.context.getPackageManager().getLaunchIntentForPackage(packName);
          if (i != null) {
-            i.setFlags(268435456);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          }
 
          this.context.startActivity(i);
@@ -1095,7 +1099,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
       this.rl = (RelativeLayout)this.findViewById(R.id.rl);
       LayoutInflater inf = (LayoutInflater)this.context.getSystemService("layout_inflater");
       View popupView = inf.inflate(R.layout.popup_stop_ads, null);
-      this.stopAdsPopup = new PopupWindow(popupView, -1, -1);
+      this.stopAdsPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       this.stopAdsPopup.setElevation(5.0F);
       TextView stopAdText = (TextView)popupView.findViewById(R.id.stopad);
       stopAdText.setOnClickListener(new View.OnClickListener() {
@@ -1162,7 +1166,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
    public final Intent createStoreIntent(String url) {
       String formattedUrl = String.format(url);
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(formattedUrl));
-      intent.addFlags(1208483840);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
       return intent;
    }
 
