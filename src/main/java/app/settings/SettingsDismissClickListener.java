@@ -16,6 +16,6 @@ public class SettingsDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        view.mhelpmDialog.cancel();
+        view.helpDialog.cancel();
     }
 }

@@ -15,6 +15,6 @@ public class SettingsOpenDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The guide is opened first, then the help dialog is cancelled, both in one tap.
         SettingsView.openHowToUseLink(view);
-        view.mhelpmDialog.cancel();
+        view.helpDialog.cancel();
     }
 }

@@ -125,7 +125,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
    public i_2 mAdView;
    public FrameLayout mAdViewLayout;
    public SettingsItem makeDefaultLauncherItem;
-   public Dialog mhelpmDialog;
+   public Dialog helpDialog;
    public SettingsItem musicAppItem;
    public SettingsItem notificationAppItem;
    public SettingsItem notificationBadgesItem;
@@ -327,7 +327,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
          view.context.startActivity(intent);
       }
 
-      view.mhelpmDialog.cancel();
+      view.helpDialog.cancel();
    }
 
    @Override
@@ -633,19 +633,19 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
             break;
          case R.id.help:
             try {
-               if (this.mhelpmDialog == null) {
-                  this.mhelpmDialog = new Dialog(this.context);
+               if (this.helpDialog == null) {
+                  this.helpDialog = new Dialog(this.context);
                }
 
-               this.mhelpmDialog.setContentView(R.layout.help_dialog);
-               TextView titleView = (TextView)this.mhelpmDialog.findViewById(R.id.title);
-               AppCompatImageView appCompatImageView = (AppCompatImageView)this.mhelpmDialog.findViewById(R.id.image_app);
+               this.helpDialog.setContentView(R.layout.help_dialog);
+               TextView titleView = this.helpDialog.findViewById(R.id.title);
+               AppCompatImageView appCompatImageView = this.helpDialog.findViewById(R.id.image_app);
                titleView.setText(this.context.getText(R.string.how_to_use));
                appCompatImageView.setImageResource(2131230839);
                appCompatImageView.setOnClickListener(new SettingsOpenClickListener(this));
-               this.mhelpmDialog.findViewById(R.id.bt_cancel).setOnClickListener(new SettingsDismissClickListener(this));
-               this.mhelpmDialog.findViewById(R.id.bt_ok).setOnClickListener(new SettingsOpenDismissClickListener(this));
-               this.mhelpmDialog.show();
+               this.helpDialog.findViewById(R.id.bt_cancel).setOnClickListener(new SettingsDismissClickListener(this));
+               this.helpDialog.findViewById(R.id.bt_ok).setOnClickListener(new SettingsOpenDismissClickListener(this));
+               this.helpDialog.show();
             } catch (Exception e) {
                e.getMessage();
             }
