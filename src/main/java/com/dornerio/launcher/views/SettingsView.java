@@ -153,25 +153,25 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
       this.context = context;
       this.activity = (Activity)context;
       this.rootView = LayoutInflater.from(context).inflate(R.layout.settings_view, this, true);
-      this.assistiveTouchItem = (SettingsItem)this.rootView.findViewById(R.id.assistive_touch);
-      this.controlCenterItem = (SettingsItem)this.rootView.findViewById(R.id.control_center);
-      this.notificationAppItem = (SettingsItem)this.rootView.findViewById(R.id.notification_app);
-      this.musicAppItem = (SettingsItem)this.rootView.findViewById(R.id.music_app);
-      this.helpItem = (SettingsItem)this.rootView.findViewById(R.id.help);
-      this.notificationBadgesItem = (SettingsItem)this.rootView.findViewById(R.id.notification_badges);
-      this.configWidgetItem = (SettingsItem)this.rootView.findViewById(R.id.config_widget);
-      this.configWeatherItem = (SettingsItem)this.rootView.findViewById(R.id.config_weather);
-      this.configAnimationItem = (SettingsItem)this.rootView.findViewById(R.id.config_animation);
-      this.makeDefaultLauncherItem = (SettingsItem)this.rootView.findViewById(R.id.make_default_launcher);
-      this.chooseWallpaperItem = (SettingsItem)this.rootView.findViewById(R.id.choose_wallpaper);
-      this.changeLabelItem = (SettingsItem)this.rootView.findViewById(R.id.change_label);
-      this.changeIconItem = (SettingsItem)this.rootView.findViewById(R.id.change_icon);
-      this.reloadLauncherItem = (SettingsItem)this.rootView.findViewById(R.id.reload_launcher);
-      this.layoutSettingItem = (SettingsItem)this.rootView.findViewById(R.id.layout_setting);
-      this.rateItem = (SettingsItem)this.rootView.findViewById(R.id.rate);
-      this.shareItem = (SettingsItem)this.rootView.findViewById(R.id.share);
-      this.downloadItem = (SettingsItem)this.rootView.findViewById(R.id.download);
-      this.updateItem = (SettingsItem)this.rootView.findViewById(R.id.update);
+      this.assistiveTouchItem = this.rootView.findViewById(R.id.assistive_touch);
+      this.controlCenterItem = this.rootView.findViewById(R.id.control_center);
+      this.notificationAppItem = this.rootView.findViewById(R.id.notification_app);
+      this.musicAppItem = this.rootView.findViewById(R.id.music_app);
+      this.helpItem = this.rootView.findViewById(R.id.help);
+      this.notificationBadgesItem = this.rootView.findViewById(R.id.notification_badges);
+      this.configWidgetItem = this.rootView.findViewById(R.id.config_widget);
+      this.configWeatherItem = this.rootView.findViewById(R.id.config_weather);
+      this.configAnimationItem = this.rootView.findViewById(R.id.config_animation);
+      this.makeDefaultLauncherItem = this.rootView.findViewById(R.id.make_default_launcher);
+      this.chooseWallpaperItem = this.rootView.findViewById(R.id.choose_wallpaper);
+      this.changeLabelItem = this.rootView.findViewById(R.id.change_label);
+      this.changeIconItem = this.rootView.findViewById(R.id.change_icon);
+      this.reloadLauncherItem = this.rootView.findViewById(R.id.reload_launcher);
+      this.layoutSettingItem = this.rootView.findViewById(R.id.layout_setting);
+      this.rateItem = this.rootView.findViewById(R.id.rate);
+      this.shareItem = this.rootView.findViewById(R.id.share);
+      this.downloadItem = this.rootView.findViewById(R.id.download);
+      this.updateItem = this.rootView.findViewById(R.id.update);
       this.assistiveTouchItem.setOnClickListener(this);
       this.controlCenterItem.setOnClickListener(this);
       this.notificationAppItem.setOnClickListener(this);
@@ -294,7 +294,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
             }
          }
 
-         this.mAdViewLayout = (FrameLayout)this.findViewById(R.id.ad_view_container);
+         this.mAdViewLayout = this.findViewById(R.id.ad_view_container);
          this.mAdViewLayout.post(new SettingsRefreshTask(this));
       }
 
@@ -1096,26 +1096,26 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
    }
 
    public final void showStopAdsPopup() {
-      this.rl = (RelativeLayout)this.findViewById(R.id.rl);
+      this.rl = this.findViewById(R.id.rl);
       LayoutInflater inf = (LayoutInflater)this.context.getSystemService("layout_inflater");
       View popupView = inf.inflate(R.layout.popup_stop_ads, null);
       this.stopAdsPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       this.stopAdsPopup.setElevation(5.0F);
-      TextView stopAdText = (TextView)popupView.findViewById(R.id.stopad);
+      TextView stopAdText = popupView.findViewById(R.id.stopad);
       stopAdText.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
             SettingsView.this.connectBillingAndQuery();
          }
       });
-      LinearLayout stopAdsLayout = (LinearLayout)popupView.findViewById(R.id.stopads);
+      LinearLayout stopAdsLayout = popupView.findViewById(R.id.stopads);
       stopAdsLayout.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
             SettingsView.this.connectBillingAndQuery();
          }
       });
-      TextView showAdText = (TextView)popupView.findViewById(R.id.showad);
+      TextView showAdText = popupView.findViewById(R.id.showad);
       showAdText.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
@@ -1142,7 +1142,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
             SettingsView.this.stopAdsPopup.dismiss();
          }
       });
-      TextView closeText = (TextView)popupView.findViewById(R.id.textView3);
+      TextView closeText = popupView.findViewById(R.id.textView3);
       closeText.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
