@@ -311,9 +311,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
       view.mAdViewLayout.addView(view.mAdView);
       c.e.b.b.a.g_2 adSize = view.getAdSize();
       view.mAdView.setAdSize(adSize);
-      f_2.a_2 adRequest = new f_2.a_2();
-      f_2 adRequest_2 = new f_2(adRequest);
-      view.mAdView.a(adRequest_2);
+      view.mAdView.a(new f_2(new f_2.a_2()));
    }
 
    public static void openHowToUseLink(SettingsView view) {
@@ -827,22 +825,16 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
             break;
          case R.id.reload_launcher:
             androidx.appcompat.app.AlertDialog.Builder reloadLauncher = new androidx.appcompat.app.AlertDialog.Builder(this.getContext());
-            String reloadLauncherAttend = this.context.getString(R.string.reload_launcher_attend);
-            reloadLauncher.setTitle(reloadLauncherAttend);
-            String okString = this.context.getString(android.R.string.ok);
-            ReloadLauncherClickListener okListener = new ReloadLauncherClickListener(this);
-            reloadLauncher.setPositiveButton(okString, okListener);
-            String cancelString = this.context.getString(android.R.string.cancel);
-            NoopDialogClickListener cancelListener = new NoopDialogClickListener(this);
-            reloadLauncher.setNegativeButton(cancelString, cancelListener);
+            reloadLauncher.setTitle(this.context.getString(R.string.reload_launcher_attend));
+            reloadLauncher.setPositiveButton(this.context.getString(android.R.string.ok), new ReloadLauncherClickListener(this));
+            reloadLauncher.setNegativeButton(this.context.getString(android.R.string.cancel), new NoopDialogClickListener(this));
             reloadLauncher.show();
             break;
          case R.id.share:
             try {
                Intent sharingIntent = new Intent("android.intent.action.SEND");
                sharingIntent.setType("text/plain");
-               String rateUs = this.context.getString(R.string.app_name);
-               sharingIntent.putExtra("android.intent.extra.SUBJECT", rateUs);
+               sharingIntent.putExtra("android.intent.extra.SUBJECT", this.context.getString(R.string.app_name));
                String shareBody = this.context.getString(R.string.share_app_title) + "https://play.google.com/store/apps/details?id=" + this.context.getPackageName() + "\n\n";
                sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
                this.context.startActivity(Intent.createChooser(sharingIntent, this.context.getString(R.string.choose_app)));
@@ -913,8 +905,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
             adHeight = Math.max(Math.min(widthDpi, adHeight), 50);
          }
 
-         int adWidth = adWidthDp;
-         adSize = new c.e.b.b.a.g_2(adWidth, adHeight);
+         adSize = new c.e.b.b.a.g_2(adWidthDp, adHeight);
       }
 
       adSize.d = true;
@@ -1172,8 +1163,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
 
    public final void openStoreListing(String packageId) {
       try {
-         Intent savedInfo = this.createStoreIntent("https://play.google.com/store/apps/details?id=" + packageId);
-         this.context.startActivity(savedInfo);
+         this.context.startActivity(this.createStoreIntent("https://play.google.com/store/apps/details?id=" + packageId));
       } catch (ActivityNotFoundException e) {
          Toast.makeText(this.context, R.string.application_not_found, Toast.LENGTH_LONG).show();
       }
