@@ -859,7 +859,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
          adWidthPixels = (float)outMetrics.widthPixels;
       }
 
-      int adWidth = (int)((float)((int)(adWidthPixels / density)));
+      int adWidth = (int)(adWidthPixels / density);
       return getAnchoredAdSize(this.context, adWidth);
    }
 
