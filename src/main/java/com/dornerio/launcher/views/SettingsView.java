@@ -195,7 +195,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
          this.notificationBadgesItem.setVisibility(GONE);
       }
 
-      MasterApplication obj = (MasterApplication)this.activity.getApplicationContext();
+      MasterApplication application = (MasterApplication)this.activity.getApplicationContext();
       Dialog mDialog;
       (mDialog = new Dialog(this.activity)).setCancelable(false);
       mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
