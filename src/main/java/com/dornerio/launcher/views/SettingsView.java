@@ -724,8 +724,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
                state = ActivityHolder.DefaultLauncherState.NO_DEFAULT;
             }
 
-            int ordinal = state.ordinal();
-            if (ordinal != 0 && ordinal != 2) {
+            if (state != ActivityHolder.DefaultLauncherState.GEL_IS_DEFAULT && state != ActivityHolder.DefaultLauncherState.NO_DEFAULT) {
                CharSequence homeLabel = defaultHome.loadLabel(launcherHelper.activity.getPackageManager());
                CharSequence message;
                Intent settingsIntent;
