@@ -44,23 +44,23 @@ public class IconPickerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TestHolder holder;
-        // A recycled view carries its TestHolder in its tag. Only new views are inflated and
+        ViewHolder holder;
+        // A recycled view carries its ViewHolder in its tag. Only new views are inflated and
         // searched.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_icon, parent,
                     false);
-            holder = new TestHolder();
+            holder = new ViewHolder();
             holder.iconView = (ImageView) convertView
                     .findViewById(R.id.icon_choose);
             convertView.setTag(holder);
         } else {
-            holder = (TestHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         holder.iconView.setImageResource(icons.get(position));
         return convertView;
     }
-    public class TestHolder {
+    public class ViewHolder {
         public ImageView iconView;
     }
 }
