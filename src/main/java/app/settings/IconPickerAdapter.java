@@ -51,7 +51,7 @@ public class IconPickerAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_icon, parent,
                     false);
             holder = new ViewHolder();
-            holder.iconView = (ImageView) convertView
+            holder.iconView = convertView
                     .findViewById(R.id.icon_choose);
             convertView.setTag(holder);
         } else {
