@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -57,9 +58,7 @@ public class SettingActivity extends Activity implements NavigationView.OnNaviga
         navigationView.setNavigationItemSelectedListener(this);
 
         // Force left-to-right text direction
-        int navigationTextDirection = 3;
-        // 3 is View.TEXT_DIRECTION_LTR.
-        navigationView.setTextDirection(navigationTextDirection);
+        navigationView.setTextDirection(View.TEXT_DIRECTION_LTR);
 
         this.avatarView = findViewById(R.id.avatar);
         this.userNameView = findViewById(R.id.user_name);
