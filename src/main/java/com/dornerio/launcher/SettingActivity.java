@@ -49,7 +49,7 @@ public class SettingActivity extends Activity implements NavigationView.OnNaviga
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        MasterApplication rApp = (MasterApplication) getApplicationContext();
+        MasterApplication application = (MasterApplication) getApplicationContext();
 
         navigationButton = findViewById(R.id.action_navigation);
         navigationButton.setOnClickListener(new NavigationClickListener(this));
@@ -74,7 +74,7 @@ public class SettingActivity extends Activity implements NavigationView.OnNaviga
             // Fallback letter when no account name looks like an email address.
             String firstLetter = "U";
 
-            ColorPalette mDrawableBuilder = ColorPalette.DEFAULT_PALETTE;
+            ColorPalette palette = ColorPalette.DEFAULT_PALETTE;
 
             // Get show Name of user from account
             for (Account account: accounts)
