@@ -34,7 +34,7 @@ public class LabelEditClickListener implements View.OnClickListener {
         try {
             Dialog dialog = new Dialog(activity);
             dialog.setContentView(R.layout.dialog_change_label);
-            EditText text = (EditText) dialog.findViewById(R.id.ed_label);
+            EditText text = dialog.findViewById(R.id.ed_label);
             text.setText(label);
             // Puts the cursor after the existing text. For example, a five-character label gives
             // selection index 5.

@@ -54,7 +54,7 @@ public class ActivityAds extends AppCompatActivity implements AdapterView.OnItem
 
         this.loadingDialog = new ProgressDialog(this);
         this.loadingDialog.setMessage("Loading...");
-        adsList = (ListView)findViewById(R.id.lv);
+        adsList = findViewById(R.id.lv);
         adsList.setOnItemClickListener(this);
         this.ads = new ArrayList<>();
         this.adapter = new AdsAdapter(this, R.layout.item_ads, this.ads);
