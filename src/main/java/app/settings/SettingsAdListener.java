@@ -11,5 +11,5 @@ public class SettingsAdListener implements c.e.b.b.a.x.c_2 {
     }
 
     @Override
-    public void a(c.e.b.b.a.x.b_2 rewardItem) {}
+    public void a(c.e.b.b.a.x.b_2 status) {}
 }
