@@ -1,5 +1,6 @@
 package com.dornerio.assistivetouch.service;
 
+import android.accessibilityservice.AccessibilityService;
 import android.animation.Animator;
 import android.animation.Animator.AnimatorListener;
 import android.animation.ValueAnimator;
@@ -788,7 +789,7 @@ public class TouchService extends Service {
                     switch (item.type) {
                         case 3005:
                             hidePopup();
-                            ActionUtils.performAction(TouchService.this, 1);
+                            ActionUtils.performAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_BACK);
                             break;
                         case 3006:
                             hidePopup();
@@ -817,15 +818,15 @@ public class TouchService extends Service {
                             break;
                         case 3002:
                             hidePopup();
-                            ActionUtils.performAction(TouchService.this, 5);
+                            ActionUtils.performAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_QUICK_SETTINGS);
                             break;
                         case 3003:
                             hidePopup();
-                            ActionUtils.performAction(TouchService.this, 4);
+                            ActionUtils.performAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
                             break;
                         case 3004:
                             hidePopup();
-                            ActionUtils.performAction(TouchService.this, 6);
+                            ActionUtils.performAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_POWER_DIALOG);
                             break;
                         case 1001:
                             switchPage(2, false);
@@ -990,10 +991,10 @@ public class TouchService extends Service {
                     switchPage(2, false);
                 } else if (view.getId() == R.id.home_action) {
                     hidePopup();
-                    ActionUtils.performAction(TouchService.this, 2);
+                    ActionUtils.performAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_HOME);
                 } else if (view.getId() == R.id.recent_action) {
                     hidePopup();
-                    ActionUtils.performAction(TouchService.this, 3);
+                    ActionUtils.performAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_RECENTS);
                 } else if (view.getId() == R.id.favourite_action) {
                     switchPage(3, false);
                 }
