@@ -24,6 +24,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.util.Log;
@@ -171,7 +172,7 @@ public class TouchService extends Service {
         int DRAW_OVER_OTHER_APP_FLAG;
         // On API 26 and later, TYPE_APPLICATION_OVERLAY is the window type allowed for drawing
         // over other apps. Older releases use TYPE_PHONE.
-        if (VERSION.SDK_INT >= 26) {
+        if (VERSION.SDK_INT >= VERSION_CODES.O) {
             DRAW_OVER_OTHER_APP_FLAG = LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             DRAW_OVER_OTHER_APP_FLAG = LayoutParams.TYPE_PHONE;
@@ -208,7 +209,7 @@ public class TouchService extends Service {
         popupCenter = popupView.findViewById(R.id.main_popup_center);
 
         int POPUP_FLAG;
-        if (VERSION.SDK_INT >= 26) {
+        if (VERSION.SDK_INT >= VERSION_CODES.O) {
             POPUP_FLAG = LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             POPUP_FLAG = LayoutParams.TYPE_PHONE;
@@ -352,7 +353,7 @@ public class TouchService extends Service {
                 showPopup();
             }
 
-            if (VERSION.SDK_INT >= 26) {
+            if (VERSION.SDK_INT >= VERSION_CODES.O) {
                 action = getPackageName();
                 String appName = getString(R.string.app_name);
                 // The package name doubles as the notification channel id, and the same id is
