@@ -5,6 +5,7 @@ import android.animation.Animator;
 import android.animation.Animator.AnimatorListener;
 import android.animation.ValueAnimator;
 import android.animation.ValueAnimator.AnimatorUpdateListener;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -358,15 +359,15 @@ public class TouchService extends Service {
                 String appName = getString(R.string.app_name);
                 // The package name doubles as the notification channel id, and the same id is
                 // passed to the builder below.
-                NotificationChannel notificationChannel = new NotificationChannel(action, appName, 0);
+                NotificationChannel notificationChannel = new NotificationChannel(action, appName, NotificationManager.IMPORTANCE_NONE);
                 notificationChannel.setLightColor(Color.BLUE);
-                notificationChannel.setLockscreenVisibility(0);
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
                 ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, action);
                 builder.setOngoing(true);
                 builder.setSmallIcon(R.mipmap.ic_launcher);
                 builder.setContentTitle(getString(R.string.app_is_running_background));
-                builder.setPriority(1);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 builder.setCategory("service");
                 // On API 26 and later, a service started for the foreground has to call
                 // startForeground. Id 2 is the notification shown while it runs.
