@@ -22,6 +22,7 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Build.VERSION;
@@ -920,8 +921,8 @@ public class TouchService extends Service {
                         case 1012:
                             // Cycle the ringer mode downwards, wrapping from silent to normal
                             SoundController sound = soundController;
-                            int ringerMode = 2;
-                            if (sound.audioManager.getRingerMode() != 0) {
+                            int ringerMode = AudioManager.RINGER_MODE_NORMAL;
+                            if (sound.audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
                                 ringerMode = sound.audioManager.getRingerMode() - 1;
                             }
                             sound.audioManager.setRingerMode(ringerMode);
@@ -938,16 +939,16 @@ public class TouchService extends Service {
                             break;
                         case 1015:
                             if (soundController.currentVolume < soundController.maxVolume) {
-                                soundController.raiseVolume(2, 3);
+                                soundController.raiseVolume(AudioManager.STREAM_RING, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_ALLOW_RINGER_MODES);
                             } else {
-                                soundController.raiseVolume(3, 2);
+                                soundController.raiseVolume(AudioManager.STREAM_MUSIC, AudioManager.FLAG_ALLOW_RINGER_MODES);
                             }
                             break;
                         case 1016:
                             if (soundController.currentVolume < soundController.maxVolume) {
-                                soundController.lowerVolume(2, 3);
+                                soundController.lowerVolume(AudioManager.STREAM_RING, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_ALLOW_RINGER_MODES);
                             } else {
-                                soundController.lowerVolume(3, 2);
+                                soundController.lowerVolume(AudioManager.STREAM_MUSIC, AudioManager.FLAG_ALLOW_RINGER_MODES);
                             }
                             break;
                     }
