@@ -262,30 +262,27 @@ public class TouchService extends Service {
                 app.loadActions();
                 // If the first load left a list empty, it is loaded once more. An empty list after
                 // that stays empty.
-                MasterApplication masterApplication = app;
-                if (masterApplication.favorList.size() == 0) {
-                    masterApplication.loadActions();
+                if (app.favorList.size() == 0) {
+                    app.loadActions();
                 }
                 // These are the application's own list instances, not copies. Later edits, such as
                 // the favourite replacement below, change the shared lists.
-                favorItems = masterApplication.favorList;
-                MasterApplication masterApplication2 = app;
-                if (masterApplication2.settingList.size() == 0) {
-                    masterApplication2.loadActions();
+                favorItems = app.favorList;
+                if (app.settingList.size() == 0) {
+                    app.loadActions();
                 }
-                settingItems = masterApplication2.settingList;
+                settingItems = app.settingList;
 
                 int resourceId = app.getFloatingIconRes();
                 ic_float = getDrawable(resourceId);
                 Cursor cursor = app.databaseManager.helper.getReadableDatabase().rawQuery("SELECT  * FROM assistive_table", null);
                 // With no row in assistive_table, the colour stays -1, which as an ARGB int is
                 // opaque white. The same default applies to the background below.
-                int color = -1;
+                int themeColor = -1;
                 if (cursor.moveToFirst()) {
-                    color = cursor.getInt(cursor.getColumnIndex("theme_color"));
+                    themeColor = cursor.getInt(cursor.getColumnIndex("theme_color"));
                 }
                 cursor.close();
-                int themeColor = color;
                 app.themeColor = themeColor;
 
                 // Only the default icon is tinted with the theme colour. Any other chosen resource
@@ -337,9 +334,8 @@ public class TouchService extends Service {
             // Add app
             AppInfo info = intent.getParcelableExtra("add_app_key");
             int id = intent.getIntExtra("position_id", 0);
-            String str = "TouchService";
             if (info != null) {
-                Log.d(str, "devlog >> add app favorite");
+                Log.d("TouchService", "devlog >> add app favorite");
                 // Type 2000 marks an app shortcut. ItemClickListener launches it through
                 // packageName.
                 ActionItem item = new ActionItem(2000, info.label, 0);
