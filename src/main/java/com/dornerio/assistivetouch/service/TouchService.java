@@ -33,7 +33,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.view.animation.AccelerateInterpolator;
@@ -500,7 +499,6 @@ public class TouchService extends Service {
      */
     public void setRotationState(ActionItem item, boolean refreshOnly) {
         if (item != null) {
-            RotationController rotationController = this.rotationController;
             int i = 0;
             if (refreshOnly) {
                 Objects.requireNonNull(rotationController);
@@ -566,24 +564,20 @@ public class TouchService extends Service {
      * airplane, 7 torch. Reordering settingList breaks this mapping.
      */
     public void refreshStates() {
-        final ArrayList<ActionItem> items = this.settingItems;
         // This becomes the airplane state. It stays 0 when the setting cannot be read.
         int i = 0;
-        setWifiState(items.get(0), true);
+        setWifiState(this.settingItems.get(0), true);
         setBluetoothState(this.settingItems.get(1), true);
         setRotationState(this.settingItems.get(2), true);
         ActionItem locationItem = this.settingItems.get(3);
         if (locationItem != null) {
-            android.location.LocationManager locationManager = this.locationController.locationManager;
-            int isGpsEnabled = locationManager.isProviderEnabled("gps") ? 1 : 0;
-            locationItem.state = isGpsEnabled;
+            locationItem.state = this.locationController.locationManager.isProviderEnabled("gps") ? 1 : 0;
             updateItem(locationItem);
             settingAdapter.notifyDataSetChanged();
         }
         setTorchState(this.settingItems.get(7), true);
         ActionItem airplaneItem = this.settingItems.get(6);
         if (airplaneItem != null) {
-            AirplaneController airplaneController = this.airplaneController;
             Objects.requireNonNull(airplaneController);
             try {
                 if (Settings.System.getInt(airplaneController.context.getContentResolver(), "airplane_mode_on", 0) != 0) {
@@ -607,13 +601,12 @@ public class TouchService extends Service {
                 // The circle page has no grid. Its buttons use ActionClickListener, so
                 // currentItems stays empty.
                 currentItems.clear();
-                ViewGroup viewGroup = circleLayout;
                 if (b) {
-                    viewGroup.setVisibility(View.VISIBLE);
+                    circleLayout.setVisibility(View.VISIBLE);
                     favorGrid.setVisibility(View.GONE);
                     settingGrid.setVisibility(View.GONE);
                 } else {
-                    ViewAnimator.show(viewGroup, 0);
+                    ViewAnimator.show(circleLayout, 0);
                     // Only the page recorded in currentPage is hidden. This depends on currentPage
                     // being kept up to date by every switch.
                     if (currentPage == 3) {
@@ -885,8 +878,7 @@ public class TouchService extends Service {
                             break;
                         case 2000:
                             hidePopup();
-                            String packageName = item.packageName;
-                            Intent intent = appLauncher.packageManager.getLaunchIntentForPackage(packageName);
+                            Intent intent = appLauncher.packageManager.getLaunchIntentForPackage(item.packageName);
                             // A package with no launch intent is silently ignored. The toast
                             // appears only when starting the activity fails.
                             if (intent != null) {
@@ -916,12 +908,11 @@ public class TouchService extends Service {
                             break;
                         case 1012:
                             // Cycle the ringer mode downwards, wrapping from silent to normal
-                            SoundController sound = soundController;
                             int ringerMode = AudioManager.RINGER_MODE_NORMAL;
-                            if (sound.audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
-                                ringerMode = sound.audioManager.getRingerMode() - 1;
+                            if (soundController.audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
+                                ringerMode = soundController.audioManager.getRingerMode() - 1;
                             }
-                            sound.audioManager.setRingerMode(ringerMode);
+                            soundController.audioManager.setRingerMode(ringerMode);
                             // The mode is read back from AudioManager, so the item shows the mode
                             // the system actually holds.
                             item.state = soundController.audioManager.getRingerMode();
