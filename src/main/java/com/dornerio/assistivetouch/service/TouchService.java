@@ -592,8 +592,8 @@ public class TouchService extends Service {
     }
 
     // Pages: 1 main circle, 2 settings grid, 3 favourites grid
-    public void switchPage(int page, boolean b) {
-        // When b is true, the visibility switch is immediate. When false, the switch is animated,
+    public void switchPage(int page, boolean immediate) {
+        // When immediate is true, visibilities switch at once. When false, the switch is animated,
         // and leaving page 1 assumes the circle is the page being hidden. currentItems mirrors the
         // grid on screen so that click positions map to items.
         switch (page) {
@@ -601,7 +601,7 @@ public class TouchService extends Service {
                 // The circle page has no grid. Its buttons use ActionClickListener, so
                 // currentItems stays empty.
                 currentItems.clear();
-                if (b) {
+                if (immediate) {
                     circleLayout.setVisibility(View.VISIBLE);
                     favorGrid.setVisibility(View.GONE);
                     settingGrid.setVisibility(View.GONE);
@@ -620,7 +620,7 @@ public class TouchService extends Service {
             case 2:
                 currentItems.clear();
                 currentItems.addAll(settingItems);
-                if (b) {
+                if (immediate) {
                     circleLayout.setVisibility(View.GONE);
                     favorGrid.setVisibility(View.GONE);
                     settingGrid.setVisibility(View.VISIBLE);
@@ -633,7 +633,7 @@ public class TouchService extends Service {
             case 3:
                 currentItems.clear();
                 currentItems.addAll(favorItems);
-                if (b) {
+                if (immediate) {
                     circleLayout.setVisibility(View.GONE);
                     favorGrid.setVisibility(View.VISIBLE);
                     settingGrid.setVisibility(View.GONE);
