@@ -251,7 +251,7 @@ public class TouchService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int backgroundColor;
-        String action;
+        String channelId;
         Drawable ic_float;
         // START_STICKY restarts deliver a null intent. Both branches check for null, so such a
         // restart does nothing.
@@ -324,11 +324,10 @@ public class TouchService extends Service {
                 refreshStates();
                 switchPage(1, true);
             } catch (Exception e) {
-                action = "TouchService";
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("devlog >> ");
                 stringBuilder.append(e.getMessage());
-                Log.d(action, stringBuilder.toString());
+                Log.d("TouchService", stringBuilder.toString());
             }
             // Add app
             AppInfo info = intent.getParcelableExtra("add_app_key");
@@ -351,15 +350,15 @@ public class TouchService extends Service {
             }
 
             if (VERSION.SDK_INT >= VERSION_CODES.O) {
-                action = getPackageName();
+                channelId = getPackageName();
                 String appName = getString(R.string.app_name);
                 // The package name doubles as the notification channel id, and the same id is
                 // passed to the builder below.
-                NotificationChannel notificationChannel = new NotificationChannel(action, appName, NotificationManager.IMPORTANCE_NONE);
+                NotificationChannel notificationChannel = new NotificationChannel(channelId, appName, NotificationManager.IMPORTANCE_NONE);
                 notificationChannel.setLightColor(Color.BLUE);
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
                 ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, action);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
                 builder.setOngoing(true);
                 builder.setSmallIcon(R.mipmap.ic_launcher);
                 builder.setContentTitle(getString(R.string.app_is_running_background));
