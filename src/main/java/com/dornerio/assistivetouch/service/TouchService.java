@@ -170,13 +170,13 @@ public class TouchService extends Service {
         floatingIcon.setImageResource(R.drawable.floating_icon);
         floatingIcon.setClickable(true);
         floatingIcon.setAlpha(0.5f);
-        int DRAW_OVER_OTHER_APP_FLAG;
+        int iconWindowType;
         // On API 26 and later, TYPE_APPLICATION_OVERLAY is the window type allowed for drawing
         // over other apps. Older releases use TYPE_PHONE.
         if (VERSION.SDK_INT >= VERSION_CODES.O) {
-            DRAW_OVER_OTHER_APP_FLAG = LayoutParams.TYPE_APPLICATION_OVERLAY;
+            iconWindowType = LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            DRAW_OVER_OTHER_APP_FLAG = LayoutParams.TYPE_PHONE;
+            iconWindowType = LayoutParams.TYPE_PHONE;
         }
 
         // The stored icon size scales the base dimension, with 50 as 1x. For example, 50 gives the
@@ -186,7 +186,7 @@ public class TouchService extends Service {
         iconParams = new LayoutParams(
                 iconSize,
                 iconSize,
-                DRAW_OVER_OTHER_APP_FLAG,
+                iconWindowType,
                 LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT
         );
@@ -209,18 +209,18 @@ public class TouchService extends Service {
 
         popupCenter = popupView.findViewById(R.id.main_popup_center);
 
-        int POPUP_FLAG;
+        int popupWindowType;
         if (VERSION.SDK_INT >= VERSION_CODES.O) {
-            POPUP_FLAG = LayoutParams.TYPE_APPLICATION_OVERLAY;
+            popupWindowType = LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            POPUP_FLAG = LayoutParams.TYPE_PHONE;
+            popupWindowType = LayoutParams.TYPE_PHONE;
         }
 
         // The popup covers the whole screen so that the root view receives taps outside the centre
         // panel.
         popupParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT,
-                POPUP_FLAG,
+                popupWindowType,
                 LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT
         );
