@@ -958,10 +958,10 @@ public class TouchService extends Service {
                     // does not wait behind AppLoadTask.
                     memoryBooster.new BoostTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else if (view.getId() == R.id.lock_action) {
-                    ComponentName demoDeviceAdmin = new ComponentName(TouchService.this, AdminReceiver.class);
+                    ComponentName adminReceiver = new ComponentName(TouchService.this, AdminReceiver.class);
                     // Without active device admin, lockNow cannot be used, so the permission
                     // helper is opened instead. The popup closes in both cases.
-                    if (!devicePolicyManager.isAdminActive(demoDeviceAdmin)) {
+                    if (!devicePolicyManager.isAdminActive(adminReceiver)) {
                         Intent i = new Intent(TouchService.this, PermissionHelperActivity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         i.putExtra("type", 2);
