@@ -38,10 +38,10 @@ public class HomeActivity extends AppCompatActivity {
             startActivity(intent);
             finish();
         }
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         FragmentPagerAdapter pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
-        CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
+        CircleIndicator indicator = findViewById(R.id.indicator);
         // Bound after setAdapter, so the indicator attaches to a pager that already has its
         // adapter.
         indicator.setViewPager(pager);

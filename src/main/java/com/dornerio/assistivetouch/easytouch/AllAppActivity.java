@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -118,7 +117,7 @@ public class AllAppActivity extends AppCompatActivity {
             if (launchType == 2) {
                 Intent intent = new Intent(AllAppActivity.this, TouchService.class);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("add_app_key", (Parcelable) adapter.items.get(position));
+                bundle.putParcelable("add_app_key", adapter.items.get(position));
                 intent.putExtras(bundle);
                 intent.putExtra("position_id", getIntent().getIntExtra("position_id", 0));
                 // This is the same action string FloatCustomActivity uses to start TouchService.
@@ -127,7 +126,7 @@ public class AllAppActivity extends AppCompatActivity {
                 finish();
                 return;
             }
-            String packageName = ((AppInfo) adapter.items.get(position)).packageName;
+            String packageName = adapter.items.get(position).packageName;
             Intent appIntent = getPackageManager().getLaunchIntentForPackage(packageName);
             // getLaunchIntentForPackage returns null for a package with no launchable activity.
             // The tap then does nothing.

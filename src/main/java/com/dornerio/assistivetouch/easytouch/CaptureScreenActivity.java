@@ -130,8 +130,8 @@ public class CaptureScreenActivity extends AppCompatActivity {
         params.width = (int) (screenWidth * 0.9);
         params.height = (int) (screenHeight * 0.9);
         getWindow().setAttributes(params);
-        textureView = (TextureView) findViewById(R.id.textureView);
-        previewLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        textureView = findViewById(R.id.textureView);
+        previewLayout = findViewById(R.id.relativeLayout);
         RelativeLayout.LayoutParams textureParams = (RelativeLayout.LayoutParams) textureView.getLayoutParams();
         textureParams.width = (int) (screenWidth * 0.75);
         textureParams.height = (int) (screenHeight * 0.75);

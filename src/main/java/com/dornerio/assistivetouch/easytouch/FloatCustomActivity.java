@@ -59,14 +59,14 @@ public class FloatCustomActivity extends AppCompatActivity implements View.OnCli
         Intent intent = getIntent();
         // A missing extra yields 1, which selects size mode.
         type = intent.getIntExtra("type", 1);
-        backgroundView = (ImageView) findViewById(R.id.floating_activity_background);
-        iconView = (ImageView) findViewById(R.id.icon_floating_view);
-        sizeSeekBar = (AppCompatSeekBar) findViewById(R.id.change_floating_size);
-        colorPicker = (ColorSeekBar) findViewById(R.id.floating_color_picker);
-        saveButton = (AppCompatImageView) findViewById(R.id.floating_save_button);
-        backButton = (TextView) findViewById(R.id.action_back);
-        sizeLabel = (TextView) findViewById(R.id.textViewSize);
-        colorLabel = (TextView) findViewById(R.id.textViewColor);
+        backgroundView = findViewById(R.id.floating_activity_background);
+        iconView = findViewById(R.id.icon_floating_view);
+        sizeSeekBar = findViewById(R.id.change_floating_size);
+        colorPicker = findViewById(R.id.floating_color_picker);
+        saveButton = findViewById(R.id.floating_save_button);
+        backButton = findViewById(R.id.action_back);
+        sizeLabel = findViewById(R.id.textViewSize);
+        colorLabel = findViewById(R.id.textViewColor);
         saveButton.setOnClickListener(this);
         sizeSeekBar.setOnSeekBarChangeListener(this);
         colorPicker.setOnColorChangeListener(this);
@@ -112,7 +112,7 @@ public class FloatCustomActivity extends AppCompatActivity implements View.OnCli
                     databaseManager.database.update("assistive_table", values, null, null);
                 } else {
                     int color;
-                    app.setDefaultColor((Integer) app.getColorList().get(0));
+                    app.setDefaultColor(app.getColorList().get(0));
                     // If the picker was never moved, themeColor is still 0 and 0 is what gets
                     // saved.
                     color = themeColor;

@@ -114,7 +114,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 					@Override
 					public void onSelected(int id) {
 						app.setIcon(
-								(Integer) app.getIcons().get(
+								app.getIcons().get(
 										id
 								)
 						);
