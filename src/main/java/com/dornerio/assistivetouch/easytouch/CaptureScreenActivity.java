@@ -32,6 +32,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Surface;
 import android.view.TextureView;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -108,7 +109,7 @@ public class CaptureScreenActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getDelegate().requestWindowFeature(1);
+        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_capture_screen);
         Display display = getWindowManager().getDefaultDisplay();
         appContext = getApplicationContext();
@@ -342,7 +343,7 @@ public class CaptureScreenActivity extends AppCompatActivity {
                         builder.setSmallIcon(R.drawable.captured);
                         builder.setContentTitle(getString(R.string.screenshot_captured));
                         builder.setContentText(getString(R.string.tap_here_to_view));
-                        builder.setPriority(0);
+                        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                         builder.setContentIntent(intent);
                         // dismiss the notification once it is tapped
                         builder.setAutoCancel(true);

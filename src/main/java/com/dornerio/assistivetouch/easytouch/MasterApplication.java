@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +64,7 @@ public class MasterApplication extends Application {
     }
 
     public List<Integer> getColorList() {
-        return Arrays.asList(-1, 0xFF2196F3, 0xFF4CAF50, 0xFFF44336, 0xFFFFC107);
+        return Arrays.asList(Color.WHITE, 0xFF2196F3, 0xFF4CAF50, 0xFFF44336, 0xFFFFC107);
     }
 
     public void setDefaultColor(int color) {

@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -37,9 +38,9 @@ public class ScreenShotActivity extends Activity {
 	public static int imageCount;
 	// Screen capture member variables
 	public final ToneGenerator toneGenerator =
-			new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+			new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
 	public final HandlerThread handlerThread =
-			new HandlerThread(getClass().getSimpleName(), 10);
+			new HandlerThread(getClass().getSimpleName(), Process.THREAD_PRIORITY_BACKGROUND);
 	public CaptureHelper captureSurface;
 	public MediaProjectionManager projectionManager;
 	public MediaProjection mediaProjection;
