@@ -39,8 +39,7 @@ public class HomeActivity extends AppCompatActivity {
             finish();
         }
         pager = findViewById(R.id.pager);
-        FragmentPagerAdapter pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
-        pager.setAdapter(pagerAdapter);
+        pager.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));
         CircleIndicator indicator = findViewById(R.id.indicator);
         // Bound after setAdapter, so the indicator attaches to a pager that already has its
         // adapter.

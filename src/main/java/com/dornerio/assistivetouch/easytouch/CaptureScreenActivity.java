@@ -167,8 +167,7 @@ public class CaptureScreenActivity extends AppCompatActivity {
         // closes. Otherwise it stays open to show the preview.
         if (requestCode == 500 && resultCode == RESULT_OK) {
             projection = projectionManager.getMediaProjection(resultCode, data);
-            Handler handler = new Handler();
-            handler.postDelayed(new CaptureStartRunnable(), 500);
+            new Handler().postDelayed(new CaptureStartRunnable(), 500);
         } else {
             finish();
         }

@@ -106,27 +106,24 @@ public class FloatCustomActivity extends AppCompatActivity implements View.OnCli
                     DatabaseManager databaseManager = app.databaseManager;
                     databaseManager.database = databaseManager.helper.getWritableDatabase();
                     ContentValues values = new ContentValues();
-                    values.put("size", Integer.valueOf(size));
+                    values.put("size", size);
                     // A null where-clause updates every row of assistive_table. The writable
                     // database is reopened and stored on the manager on each save.
                     databaseManager.database.update("assistive_table", values, null, null);
                 } else {
-                    int color;
                     app.setDefaultColor(app.getColorList().get(0));
                     // If the picker was never moved, themeColor is still 0 and 0 is what gets
                     // saved.
-                    color = themeColor;
-                    app.themeColor = color;
+                    app.themeColor = themeColor;
                     DatabaseManager databaseManager = app.databaseManager;
                     databaseManager.database = databaseManager.helper.getWritableDatabase();
                     ContentValues values = new ContentValues();
-                    values.put("theme_color", Integer.valueOf(color));
+                    values.put("theme_color", themeColor);
                     databaseManager.database.update("assistive_table", values, null, null);
                 }
                 // TouchService is restarted only when prefs mark it enabled. O and later use
                 // startForegroundService.
-                boolean isServiceEnabled = ActionUtils.isTouchEnabled(prefs);
-                if (isServiceEnabled) {
+                if (ActionUtils.isTouchEnabled(prefs)) {
                     Intent intentService = new Intent(FloatCustomActivity.this, TouchService.class);
                     intentService.setAction("com.truiton.foregroundservice.action.startforeground");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

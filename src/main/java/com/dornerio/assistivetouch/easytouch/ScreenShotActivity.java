@@ -68,8 +68,7 @@ public class ScreenShotActivity extends Activity {
 			// Channels exist only from Android O. Creating the same channel id again does not add
 			// a second channel.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				CharSequence name = getString(R.string.screenshot);
-				String description = name.toString();
+				String description = getString(R.string.screenshot);
 				int importance = NotificationManager.IMPORTANCE_HIGH;
 				NotificationChannel mChannel = new NotificationChannel("CaptureScreen",
 						"Capture Screen Notification", importance);
@@ -150,7 +149,6 @@ public class ScreenShotActivity extends Activity {
 	@SuppressLint("NewApi")
 	private void startCapture() {
 		Log.d("capturelog", "startCapture");
-		String fileName = Long.toString(System.currentTimeMillis());
 		mediaProjection = projectionManager.getMediaProjection(resultCode, resultData);
 		captureSurface = new CaptureHelper(this);
 		MediaProjection.Callback projectionStopCallback = new ProjectionStopCallback();
