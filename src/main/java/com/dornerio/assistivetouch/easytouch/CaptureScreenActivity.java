@@ -337,13 +337,13 @@ public class CaptureScreenActivity extends AppCompatActivity {
                         notificationIntent.setDataAndType(savedUri, "image/*");
                         notificationIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // FLAG_ONE_SHOT lets the pending intent be sent only once.
-                        PendingIntent intent = PendingIntent.getActivity(CaptureScreenActivity.this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(CaptureScreenActivity.this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(CaptureScreenActivity.this, "CaptureScreen");
                         builder.setSmallIcon(R.drawable.captured);
                         builder.setContentTitle(getString(R.string.screenshot_captured));
                         builder.setContentText(getString(R.string.tap_here_to_view));
                         builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
-                        builder.setContentIntent(intent);
+                        builder.setContentIntent(pendingIntent);
                         // dismiss the notification once it is tapped
                         builder.setAutoCancel(true);
                         Notification notification = builder.build();
@@ -370,7 +370,7 @@ public class CaptureScreenActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
         }
 

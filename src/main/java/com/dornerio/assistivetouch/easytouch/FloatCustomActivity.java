@@ -140,11 +140,11 @@ public class FloatCustomActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Scale is relative to the icon's scale captured in onCreate, so changes do not compound.
         // For example, 25 gives 0.5, 50 gives 1.0 and 75 gives 1.5.
-        float value = (i / 50f);
-        sizeValue = i;
+        float value = (progress / 50f);
+        sizeValue = progress;
         iconView.setScaleX(baseScaleX * value);
         iconView.setScaleY(baseScaleY * value);
     }
@@ -159,8 +159,8 @@ public class FloatCustomActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onColorChangeListener(int i, int i1, int i2) {
-        themeColor = i2;
+    public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+        themeColor = color;
         ActionUtils.setDrawableColor(themeColor, iconView.getBackground());
     }
 }

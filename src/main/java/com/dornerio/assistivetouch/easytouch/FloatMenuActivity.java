@@ -92,10 +92,10 @@ public class FloatMenuActivity extends AppCompatActivity implements View.OnClick
 	}
 
 	@Override
-	public void onColorChangeListener(int position, int progress, int colo) {
+	public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
 		// Keeps the latest color for saving and tints the corner layout's background as a live
 		// preview.
-		selectedColor = colo;
-		ActionUtils.setDrawableColor(colo, cornerLayout.getBackground());
+		selectedColor = color;
+		ActionUtils.setDrawableColor(color, cornerLayout.getBackground());
 	}
 }

@@ -170,9 +170,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 				manager.removeActiveAdmin(componentName);
 				Toast.makeText(this, "Device admin has been disabled",
 						Toast.LENGTH_SHORT).show();
-				Intent intent1 = new Intent(Intent.ACTION_DELETE);
-				intent1.setData(Uri.parse("package:" + getPackageName()));
-				startActivity(intent1);
+				Intent uninstallIntent = new Intent(Intent.ACTION_DELETE);
+				uninstallIntent.setData(Uri.parse("package:" + getPackageName()));
+				startActivity(uninstallIntent);
 				break;
 			}
 			default:
