@@ -8,13 +8,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dornerio.launcher3.Constants;
-
 import com.suke.widget.SwitchButton;
 
 import iphone.ios.launcher_ios_iphone_pro.R;
-
-import java.util.regex.Pattern;
 
 public class AnimationsActivity extends AppCompatActivity implements View.OnClickListener {
   public TextView backButton;
@@ -25,7 +21,6 @@ public class AnimationsActivity extends AppCompatActivity implements View.OnClic
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_animations);
-    Pattern pattern = Constants.PATTERN;
     prefs = this.getSharedPreferences("com.dornerio.launcher3.prefs", 0);
     swipeSwitch = findViewById(R.id.swipe_animation);
     backButton = findViewById(R.id.action_back);

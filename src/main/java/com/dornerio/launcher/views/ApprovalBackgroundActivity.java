@@ -9,13 +9,10 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.launcher.utils.ActionUtils;
-import com.dornerio.launcher3.Constants;
 
 import com.suke.widget.SwitchButton;
 
 import iphone.ios.launcher_ios_iphone_pro.R;
-
-import java.util.regex.Pattern;
 
 public class ApprovalBackgroundActivity extends AppCompatActivity implements View.OnClickListener, SwitchButton.OnCheckedChangeListener {
 	public SwitchButton serviceSwitch;
@@ -25,10 +22,8 @@ public class ApprovalBackgroundActivity extends AppCompatActivity implements Vie
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Pattern pattern = Constants.PATTERN;
 		prefs = this.getSharedPreferences("com.dornerio.launcher3.prefs", 0);
 		setContentView(R.layout.approval_location_permission_activity);
-		getApplicationContext();
 		
 		serviceSwitch = findViewById(R.id.switch_service);
 		closeButton = findViewById(R.id.close_permission);

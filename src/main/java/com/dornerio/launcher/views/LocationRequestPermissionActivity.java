@@ -36,7 +36,6 @@ public class LocationRequestPermissionActivity extends AppCompatActivity impleme
         // Set the layout for this activity
         setContentView(R.layout.location_permission_activity);
 
-        getApplicationContext();
         allowButton = findViewById(R.id.allow_permission_location);
         closeButton = findViewById(R.id.close_permission);
 

@@ -25,14 +25,12 @@ import app.launcher.utils.ActionUtils;
 import com.dornerio.launcher.views.LocationRequestPermissionActivity;
 import com.dornerio.launcher.weatherapp.items.ForecastItem;
 import com.dornerio.launcher.weatherapp.model.WeatherData;
-import com.dornerio.launcher3.Constants;
 
 import iphone.ios.launcher_ios_iphone_pro.R;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.regex.Pattern;
 
 public class WeatherDetailActivity extends AppCompatActivity implements View.OnClickListener {
     private static final int REQUEST_CODE_EDIT_LOCATION = 16;
@@ -70,8 +68,6 @@ public class WeatherDetailActivity extends AppCompatActivity implements View.OnC
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.activity_weather_detail);
-        // Touches Constants so its static state is initialized
-        Pattern pattern = Constants.PATTERN;
         preferences = getSharedPreferences("com.dornerio.launcher3.prefs", 0);
         findViewById(R.id.ll_yahoo).setOnClickListener(this);
         backgroundLayout = findViewById(R.id.ll_background_weather);
