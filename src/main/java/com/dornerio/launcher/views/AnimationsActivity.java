@@ -21,7 +21,7 @@ public class AnimationsActivity extends AppCompatActivity implements View.OnClic
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_animations);
-    prefs = this.getSharedPreferences("com.dornerio.launcher3.prefs", 0);
+    prefs = this.getSharedPreferences("com.dornerio.launcher3.prefs", MODE_PRIVATE);
     swipeSwitch = findViewById(R.id.swipe_animation);
     backButton = findViewById(R.id.action_back);
     backButton.setOnClickListener(this);

@@ -22,7 +22,7 @@ public class ApprovalBackgroundActivity extends AppCompatActivity implements Vie
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		prefs = this.getSharedPreferences("com.dornerio.launcher3.prefs", 0);
+		prefs = this.getSharedPreferences("com.dornerio.launcher3.prefs", MODE_PRIVATE);
 		setContentView(R.layout.approval_location_permission_activity);
 		
 		serviceSwitch = findViewById(R.id.switch_service);

@@ -68,7 +68,7 @@ public class WeatherDetailActivity extends AppCompatActivity implements View.OnC
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.activity_weather_detail);
-        preferences = getSharedPreferences("com.dornerio.launcher3.prefs", 0);
+        preferences = getSharedPreferences("com.dornerio.launcher3.prefs", MODE_PRIVATE);
         findViewById(R.id.ll_yahoo).setOnClickListener(this);
         backgroundLayout = findViewById(R.id.ll_background_weather);
         addressView = findViewById(R.id.locationAddress);

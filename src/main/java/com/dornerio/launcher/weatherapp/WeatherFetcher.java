@@ -26,7 +26,7 @@ public class WeatherFetcher {
 
     public WeatherFetcher(Context context) {
         this.context = context;
-        preferences = context.getSharedPreferences("com.dornerio.launcher3.prefs", 0);
+        preferences = context.getSharedPreferences("com.dornerio.launcher3.prefs", Context.MODE_PRIVATE);
     }
 
     public void fetch(Location location, Response.Listener<String> listener, Response.ErrorListener errorListener) {

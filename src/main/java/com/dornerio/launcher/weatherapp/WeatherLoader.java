@@ -28,7 +28,7 @@ public class WeatherLoader {
         this.context = context;
         this.listener = listener;
         fetcher = new WeatherFetcher(context);
-        preferences = context.getSharedPreferences("com.dornerio.launcher3.prefs", 0);
+        preferences = context.getSharedPreferences("com.dornerio.launcher3.prefs", Context.MODE_PRIVATE);
     }
 
     public void loadWeather() {
