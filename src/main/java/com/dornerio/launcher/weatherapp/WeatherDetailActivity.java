@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -172,21 +173,21 @@ public class WeatherDetailActivity extends AppCompatActivity implements View.OnC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CODE_LOCATION_PERMISSION:
-                if ((grantResults.length < 2 || grantResults[0] != 0) || grantResults[1] != 0) {
+                if ((grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED) || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     new AlertDialog.Builder(this)
                             .setTitle(R.string.title_location_permission_required)
                             .setMessage(R.string.weather_permission)
                             .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (ContextCompat.checkSelfPermission(WeatherDetailActivity.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(WeatherDetailActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                                    if (ContextCompat.checkSelfPermission(WeatherDetailActivity.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(WeatherDetailActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                                         Intent intent = new Intent();
                                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                         Uri uri = Uri.fromParts("package", "com.ioslauncher.launcherios", null);
                                         intent.setData(uri);
-                                        intent.setFlags(268435456);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         WeatherDetailActivity.this.startActivity(intent);
-                                    } else if (Build.VERSION.SDK_INT >= 23) {
+                                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         WeatherDetailActivity.this.requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION",
                                                 "android.permission.ACCESS_FINE_LOCATION"}, REQUEST_CODE_LOCATION_PERMISSION);
                                     }
@@ -205,12 +206,12 @@ public class WeatherDetailActivity extends AppCompatActivity implements View.OnC
     public void onStart() {
         super.onStart();
         if (ActionUtils.isWeatherEnabled(preferences)
-                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0
-                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             weatherLoader.loadWeather();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent launcherIntent = new Intent(getApplicationContext(), LocationRequestPermissionActivity.class);
-            launcherIntent.addFlags(268435456);
+            launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(launcherIntent);
             finish();
         }

@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -31,8 +32,8 @@ public class WeatherWidget2x2Provider extends AppWidgetProvider {
 
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_weather_homescreen_2x2);
 
-            boolean hasAllPermission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 &&
-                    ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+            boolean hasAllPermission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
             if (hasAllPermission) {
                 views.setViewVisibility(R.id.widget_data_container_view, View.VISIBLE);
                 views.setViewVisibility(R.id.tv_no_permission, View.GONE);
@@ -82,7 +83,7 @@ public class WeatherWidget2x2Provider extends AppWidgetProvider {
         if ("com.android.launcher3.UPDATE_WEATHER_WIDGET_ACTION".equals(action) || AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(action)) {
             Bundle weatherData = intent.getBundleExtra("WEATHER_DATA");
             if (weatherData != null) {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     WeatherWidget2x2Provider.latestWeather = weatherData.getSerializable("data", WeatherData.class);
                 } else {
                     WeatherWidget2x2Provider.latestWeather = (WeatherData) weatherData.getSerializable("data");
