@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.settings.IconChangeAdapter;
 import app.settings.IconPickerAdapter;
 import app.launcher.utils.ActionUtils;
+import app.launcher.core.apps.IconsDatabase;
 import app.launcher.ui.IconPack;
 import app.launcher.ui.tasks.ErrorToastRunnable;
 import app.launcher.core.model.IconItem;
@@ -163,7 +164,7 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
 					// The preview is set before the broadcast goes out. If decoding or resizing
 					// throws, the exception is swallowed and no broadcast is sent.
 					Bitmap icon = BitmapFactory.decodeFile(uri.getPath());
-					icon = ActionUtils.resizeBitmap(icon, 120);
+					icon = ActionUtils.resizeBitmap(icon, IconsDatabase.ICON_SIZE);
 					this.selectedHolder.iconView.setImageBitmap(icon);
 
 					this.appContext.sendBroadcast(intent);
