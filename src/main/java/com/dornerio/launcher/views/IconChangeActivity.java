@@ -64,12 +64,12 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
 		appContext = this.getApplicationContext();
 		setContentView(R.layout.activity_change_icon);
 
-		RecyclerView listApps = (RecyclerView) findViewById(R.id.list_apps);
+		RecyclerView listApps = findViewById(R.id.list_apps);
 		listApps.setNestedScrollingEnabled(false);
 		progressIcon = findViewById(R.id.progress);
 		progressLayout = findViewById(R.id.progress_layout);
 		spinnerAnimation = AnimationUtils.loadAnimation(this, R.anim.ios_spinner_rotate);
-		backText = (TextView) findViewById(R.id.action_back);
+		backText = findViewById(R.id.action_back);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
 		layoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -103,7 +103,7 @@ public class WeatherDetailActivity extends AppCompatActivity implements View.OnC
         columnRecylerView.setLayoutManager(linearLayoutManager);
         columnRecylerView.setAdapter(columnAdapter);
 
-        RecyclerView rowRecyclerView = (RecyclerView) findViewById(R.id.weather_recycler_view_row);
+        RecyclerView rowRecyclerView = findViewById(R.id.weather_recycler_view_row);
         rowRecyclerView.setNestedScrollingEnabled(false);
 
         LinearLayoutManager verticalLayoutManager = new GridLayoutManager(this, 1);
