@@ -243,9 +243,9 @@ public class WeatherSettingActivity extends AppCompatActivity implements View.On
         // Only stores the flag; nothing is started or stopped here.
         if (clickedSwitchId == R.id.enable_access_service)
         {
-            SharedPreferences.Editor previewEditor = preferences.edit();
-            previewEditor.putBoolean("location_start_service", isChecked);
-            previewEditor.apply();
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putBoolean("location_start_service", isChecked);
+            editor.apply();
         }
     }
 }

@@ -141,7 +141,7 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperCal
                         .into(new SimpleTarget() {
 
                             @Override
-                            public void onResourceReady(Object resource, Transition transaction) {
+                            public void onResourceReady(Object resource, Transition transition) {
                                 Bitmap result = (Bitmap) resource;
                                 try {
                                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperActivity.this);

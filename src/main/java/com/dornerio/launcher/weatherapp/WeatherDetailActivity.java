@@ -210,9 +210,9 @@ public class WeatherDetailActivity extends AppCompatActivity implements View.OnC
                 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             weatherLoader.loadWeather();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Intent launcherIntent = new Intent(getApplicationContext(), LocationRequestPermissionActivity.class);
-            launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(launcherIntent);
+            Intent permissionIntent = new Intent(getApplicationContext(), LocationRequestPermissionActivity.class);
+            permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(permissionIntent);
             finish();
         }
     }
