@@ -74,11 +74,9 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperCal
         previewPager = findViewById(R.id.view_pager);
         confirmButton = findViewById(R.id.confirm_button);
 
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 3);
-        wallpaperGrid.setLayoutManager(mLayoutManager);
+        wallpaperGrid.setLayoutManager(new GridLayoutManager(this, 3));
         wallpaperGrid.setAdapter(gridAdapter);
-        int mColumnSpacing = getResources().getDimensionPixelSize(R.dimen.column_spacing);
-        wallpaperGrid.addItemDecoration(new SpacingItemDecoration(mColumnSpacing));
+        wallpaperGrid.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.column_spacing)));
 
         // Tải giao diện vòng quay và hoạt ảnh
         spinnerAnimation = AnimationUtils.loadAnimation(this, R.anim.ios_spinner_rotate);
