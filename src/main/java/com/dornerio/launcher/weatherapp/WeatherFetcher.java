@@ -19,7 +19,7 @@ import iphone.ios.launcher_ios_iphone_pro.R;
 
 /** Asks the weather service for a location, parses its answer and formats temperatures. */
 public class WeatherFetcher {
-    /** Address of the weather service; runs and tests point it at the stub server. */
+    /** Address of the weather service; runs and tests point it at a local server. */
     public static String baseUrl = "http://127.0.0.1:8080";
     public Context context;
     public SharedPreferences preferences;
