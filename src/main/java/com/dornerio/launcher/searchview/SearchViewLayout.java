@@ -94,7 +94,6 @@ public class SearchViewLayout extends ConstraintLayout implements InsetsReceiver
     
     LayoutInflater.from(getContext()).inflate(R.layout.search_views, this, true);
     searchLayout = findViewById(R.id.search_layout);
-    OverScrollLayout scrollLayout = findViewById(R.id.overscroll_layout);
     
     searchEditText = findViewById(R.id.et_search);
     appsList = findViewById(R.id.search_apps_list);
@@ -114,8 +113,7 @@ public class SearchViewLayout extends ConstraintLayout implements InsetsReceiver
     appsStore.recyclerViews.remove(this.appsList);
     
     appsList = findViewById(R.id.search_apps_list);
-    RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 4, RecyclerView.VERTICAL, false);
-    appsList.setLayoutManager(layoutManager);
+    appsList.setLayoutManager(new GridLayoutManager(getContext(), 4, RecyclerView.VERTICAL, false));
     appsList.setHasFixedSize(true);
     appsList.setVerticalFadingEdgeEnabled(true);
     // The adapter gets the shownApps list object itself. updateShownApps refills that same list in
@@ -159,8 +157,7 @@ public class SearchViewLayout extends ConstraintLayout implements InsetsReceiver
         // getLaunchIntentForPackage returns null when Maps is not installed. Any exception from
         // the lookup or the start shows the toast and falls back to the launcher search.
         try {
-          Intent intent = launcher.getPackageManager().getLaunchIntentForPackage("com.google.android.apps.maps");
-    			launcher.startActivity(intent);
+          launcher.startActivity(launcher.getPackageManager().getLaunchIntentForPackage("com.google.android.apps.maps"));
         }
         catch (Exception e) {
           Toast.makeText(launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
@@ -169,8 +166,7 @@ public class SearchViewLayout extends ConstraintLayout implements InsetsReceiver
         break;
   
       case R.id.search_store:
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q="));
-  			launcher.startActivity(intent);
+        launcher.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=")));
         break;
   
       // This falls through to closing the search unless the layout is INVISIBLE. In that case the
@@ -313,10 +309,8 @@ public class SearchViewLayout extends ConstraintLayout implements InsetsReceiver
     // This guards the window between listener registration and view lookup in the constructor.
     if (appsList != null) {
       // Re-attaches the same adapter so that every item is bound again.
-      final boolean useBackup = true;
-      RecyclerView.Adapter adapter = appsList.getAdapter();
       appsList.setLayoutFrozen(false);
-      appsList.swapAdapter(adapter, useBackup);
+      appsList.swapAdapter(appsList.getAdapter(), true);
       appsList.requestLayout();
       appsList.getRecycledViewPool().clear();
     }
