@@ -59,7 +59,7 @@ public class SearchViewLayout extends ConstraintLayout implements InsetsReceiver
   public ArrayList<AppInfo> allApps = new ArrayList<>();
   public ArrayList<AppInfo> shownApps = new ArrayList<>();
   public ArrayList<AppInfo> moreApps = new ArrayList<>();
-  public static final int DEFAULT_VALUE = 0;
+  public static final int DEF_STYLE_ATTR = 0;
   /**
    * Rotations are absolute (0 here, 90 below), so posting the same runnable twice leaves the arrow
    * where one post would.
@@ -86,7 +86,7 @@ public class SearchViewLayout extends ConstraintLayout implements InsetsReceiver
   };
 
   public SearchViewLayout(Context context, AttributeSet attrs) {
-    super(context, attrs, DEFAULT_VALUE);
+    super(context, attrs, DEF_STYLE_ATTR);
     launcher = Launcher.getLauncher(context);
     // This registers before the layout is inflated, so onItemsChanged can run while appsList is
     // still null.
