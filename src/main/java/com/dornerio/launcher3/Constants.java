@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  */
 public class Constants {
     /** Notification badges (dots) need Android 8.0. */
-    public static final boolean notificationBadgesSupported = Build.VERSION.SDK_INT >= 26;
+    public static final boolean notificationBadgesSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
 
     public static final Pattern PATTERN = Patterns.EMAIL_ADDRESS;
 

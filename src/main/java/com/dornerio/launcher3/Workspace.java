@@ -57,7 +57,7 @@ public class Workspace extends ViewPager implements AppsStore.AppsStoreListener 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
         launcher = Launcher.getLauncher(context);
-        SharedPreferences prefs = context.getSharedPreferences("com.dornerio.launcher3.prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.dornerio.launcher3.prefs", Context.MODE_PRIVATE);
         cells = ActionUtils.getGridCount(prefs);
         columns = cells == 9 ? 3 : 4;
         iconSize = Math.round(ActionUtils.getIconSizes(prefs)[1] * getResources().getDisplayMetrics().density);
