@@ -84,7 +84,7 @@ public class ActionUtils {
     }
 
     /** Records when the weather was last shown; WeatherLoader's refresh rule reads it. */
-    public static void upDataWeatherShown(SharedPreferences prefs) {
+    public static void updateWeatherShown(SharedPreferences prefs) {
         prefs.edit().putLong("weather_last_shown", System.currentTimeMillis()).apply();
     }
 

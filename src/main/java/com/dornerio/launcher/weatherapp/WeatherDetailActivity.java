@@ -121,7 +121,7 @@ public class WeatherDetailActivity extends AppCompatActivity implements View.OnC
                     return;
                 }
                 try {
-                    ActionUtils.upDataWeatherShown(preferences);
+                    ActionUtils.updateWeatherShown(preferences);
                     detailContainer.setVisibility(View.VISIBLE);
                     WeatherFetcher fetcher = weatherLoader.fetcher;
                     addressView.setText(data.place);

@@ -118,7 +118,7 @@ public class WeatherTest {
         grant();
         WeatherData cached = new WeatherData();
         WeatherLoader.lastData = cached;
-        ActionUtils.upDataWeatherShown(prefs);
+        ActionUtils.updateWeatherShown(prefs);
         WeatherLoader loader = new WeatherLoader(app, data -> received = data);
         loader.loadWeather();
         assertSame(cached, received);
