@@ -3,9 +3,6 @@ package com.dornerio.launcher3;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
-import android.util.Patterns;
-
-import java.util.regex.Pattern;
 
 /**
  * Values and checks shared by the launcher's screens.
@@ -13,8 +10,6 @@ import java.util.regex.Pattern;
 public class Constants {
     /** Notification badges (dots) need Android 8.0. */
     public static final boolean notificationBadgesSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
-
-    public static final Pattern PATTERN = Patterns.EMAIL_ADDRESS;
 
     public static boolean isServiceRunning(Class<?> serviceClass, Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
