@@ -429,8 +429,8 @@ public class TouchService extends Service {
      * Animates the icon's left edge to 0 or to screenWidth and relayouts the window every frame.
      * The animated float is rounded, so each step lands on a whole pixel.
      */
-    public final void slideIconHorizontal(final boolean To0) {
-        final ValueAnimator slide = ValueAnimator.ofFloat(iconParams.x, To0 ? 0 : screenWidth);
+    public final void slideIconHorizontal(final boolean toZero) {
+        final ValueAnimator slide = ValueAnimator.ofFloat(iconParams.x, toZero ? 0 : screenWidth);
         slide.addUpdateListener(new AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 iconParams.x = Math.round(((Float) animation.getAnimatedValue()).floatValue());
@@ -446,8 +446,8 @@ public class TouchService extends Service {
      * This is the vertical counterpart of slideIconHorizontal. It animates the top edge to 0 or to
      * screenHeight.
      */
-    public final void slideIconVertical(final boolean To0) {
-        final ValueAnimator slide = ValueAnimator.ofFloat(iconParams.y, To0 ? 0 : screenHeight);
+    public final void slideIconVertical(final boolean toZero) {
+        final ValueAnimator slide = ValueAnimator.ofFloat(iconParams.y, toZero ? 0 : screenHeight);
         slide.addUpdateListener(new AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 iconParams.y = Math.round(((Float) animation.getAnimatedValue()).floatValue());
@@ -498,17 +498,17 @@ public class TouchService extends Service {
      */
     public void setRotationState(ActionItem item, boolean refreshOnly) {
         if (item != null) {
-            int i = 0;
+            int state = 0;
             if (refreshOnly) {
                 Objects.requireNonNull(rotationController);
                 try {
-                    i = Settings.System.getInt(rotationController.context.getContentResolver(), "accelerometer_rotation");
+                    state = Settings.System.getInt(rotationController.context.getContentResolver(), "accelerometer_rotation");
                 } catch (Settings.SettingNotFoundException e) {
                 }
             } else {
-                i = (item.state + 1) % 2;
+                state = (item.state + 1) % 2;
             }
-            item.state = i;
+            item.state = state;
             updateItem(item);
             settingAdapter.notifyDataSetChanged();
         }
@@ -519,16 +519,16 @@ public class TouchService extends Service {
      */
     public void setTorchState(ActionItem item, boolean refreshOnly) {
         if (item != null) {
-            int i = 0;
+            int state = 0;
             if (refreshOnly) {
                 Objects.requireNonNull(torchController);
                 if (TorchController.flashOn) {
-                    i = 1;
+                    state = 1;
                 }
             } else {
-                i = (item.state + 1) % 2;
+                state = (item.state + 1) % 2;
             }
-            item.state = i;
+            item.state = state;
             updateItem(item);
             settingAdapter.notifyDataSetChanged();
         }
@@ -563,8 +563,8 @@ public class TouchService extends Service {
      * airplane, 7 torch. Reordering settingList breaks this mapping.
      */
     public void refreshStates() {
-        // This becomes the airplane state. It stays 0 when the setting cannot be read.
-        int i = 0;
+        // The airplane state stays 0 when the setting cannot be read.
+        int airplaneState = 0;
         setWifiState(this.settingItems.get(0), true);
         setBluetoothState(this.settingItems.get(1), true);
         setRotationState(this.settingItems.get(2), true);
@@ -580,11 +580,11 @@ public class TouchService extends Service {
             Objects.requireNonNull(airplaneController);
             try {
                 if (Settings.System.getInt(airplaneController.context.getContentResolver(), "airplane_mode_on", 0) != 0) {
-                    i = 1;
+                    airplaneState = 1;
                 }
             } catch (Exception e) {
             }
-            airplaneItem.state = i;
+            airplaneItem.state = airplaneState;
             updateItem(airplaneItem);
             settingAdapter.notifyDataSetChanged();
         }
@@ -867,13 +867,13 @@ public class TouchService extends Service {
                             }
                         case 1013:
                             hidePopup();
-                            Intent allAppsIntent1 = new Intent(TouchService.this, AllAppActivity.class);
-                            allAppsIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            allAppsIntent1.putExtra("type", 2);
+                            Intent pickAppIntent = new Intent(TouchService.this, AllAppActivity.class);
+                            pickAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            pickAppIntent.putExtra("type", 2);
                             // The tapped position is sent along so that onStartCommand can later
                             // replace that favourite slot.
-                            allAppsIntent1.putExtra("position_id", position);
-                            startActivity(allAppsIntent1);
+                            pickAppIntent.putExtra("position_id", position);
+                            startActivity(pickAppIntent);
                             break;
                         case 2000:
                             hidePopup();
