@@ -890,18 +890,18 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
       } else {
          int adHeight = Math.min(90, Math.round((float)maxHeight * 0.15F));
          if (adWidthDp > 655) {
-            int widthDpi = Math.round((float)adWidthDp / 728.0F * 90.0F);
-            adHeight = Math.max(Math.min(widthDpi, adHeight), 50);
+            int scaledHeight = Math.round((float)adWidthDp / 728.0F * 90.0F);
+            adHeight = Math.max(Math.min(scaledHeight, adHeight), 50);
          } else if (adWidthDp > 632) {
             adHeight = Math.max(Math.min(81, adHeight), 50);
          } else if (adWidthDp > 526) {
-            int widthDpi = Math.round((float)adWidthDp / 468.0F * 60.0F);
-            adHeight = Math.max(Math.min(widthDpi, adHeight), 50);
+            int scaledHeight = Math.round((float)adWidthDp / 468.0F * 60.0F);
+            adHeight = Math.max(Math.min(scaledHeight, adHeight), 50);
          } else if (adWidthDp > 432) {
             adHeight = Math.max(Math.min(68, adHeight), 50);
          } else {
-            int widthDpi = Math.round((float)adWidthDp / 320.0F * 50.0F);
-            adHeight = Math.max(Math.min(widthDpi, adHeight), 50);
+            int scaledHeight = Math.round((float)adWidthDp / 320.0F * 50.0F);
+            adHeight = Math.max(Math.min(scaledHeight, adHeight), 50);
          }
 
          adSize = new c.e.b.b.a.g_2(adWidthDp, adHeight);
