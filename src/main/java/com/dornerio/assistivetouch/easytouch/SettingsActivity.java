@@ -112,10 +112,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 				// only if touch is enabled.
 				dialog.callback = new SelectionCallback() {
 					@Override
-					public void onSelected(int id) {
+					public void onSelected(int position) {
 						app.setIcon(
 								app.getIcons().get(
-										id
+										position
 								)
 						);
 						startTouchServiceIfEnabled();
@@ -148,9 +148,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 						android.R.style.Theme_Holo_Dialog_NoActionBar);
 				menuColorDialog.callback = new SelectionCallback() {
 					@Override
-					public void onSelected(int id) {
-						// id indexes getMenuColors() directly; an id outside the array throws.
-						app.setMenuColor(app.getMenuColors()[id]);
+					public void onSelected(int position) {
+						// position indexes getMenuColors() directly; a position outside the array throws.
+						app.setMenuColor(app.getMenuColors()[position]);
 						startTouchServiceIfEnabled();
 					}
 				};

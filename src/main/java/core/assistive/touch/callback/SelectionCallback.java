@@ -2,5 +2,5 @@ package core.assistive.touch.callback;
 
 /** Told the position that the user picked in a selection dialog. */
 public interface SelectionCallback {
-    void onSelected(int id);
+    void onSelected(int position);
 }
