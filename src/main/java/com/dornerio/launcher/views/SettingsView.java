@@ -196,8 +196,8 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
       }
 
       MasterApplication application = (MasterApplication)this.activity.getApplicationContext();
-      Dialog mDialog;
-      (mDialog = new Dialog(this.activity)).setCancelable(false);
+      Dialog mDialog = new Dialog(this.activity);
+      mDialog.setCancelable(false);
       mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       mDialog.setCanceledOnTouchOutside(false);
       mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
